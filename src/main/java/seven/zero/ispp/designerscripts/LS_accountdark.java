@@ -1,0 +1,18 @@
+package seven.zero.ispp.designerscripts;
+
+import anywheresoftware.b4a.keywords.LayoutBuilder;
+
+import java.util.LinkedHashMap;
+
+public class LS_accountdark {
+
+	/**
+	 * Scales every view at rate 0.3 and does nothing more; layout positions come from the
+	 * designer.
+	 */
+	public static void LS_general(LinkedHashMap<String, LayoutBuilder.ViewWrapperAndAnchor> views, int width, int height, float scale) {
+		anywheresoftware.b4a.keywords.LayoutBuilder.setScaleRate(0.3);
+anywheresoftware.b4a.keywords.LayoutBuilder.scaleAll(views);
+
+	}
+}

@@ -1,0 +1,1597 @@
+package seven.zero.ispp;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+
+import anywheresoftware.b4a.AbsObjectWrapper;
+import anywheresoftware.b4a.B4AActivity;
+import anywheresoftware.b4a.B4AMenuItem;
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.BALayout;
+import anywheresoftware.b4a.Msgbox;
+import anywheresoftware.b4a.admobwrapper.AdViewWrapper;
+import anywheresoftware.b4a.agraham.dialogs.InputDialog;
+import anywheresoftware.b4a.agraham.reflection.Reflection;
+import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.keywords.LayoutValues;
+import anywheresoftware.b4a.keywords.constants.Colors;
+import anywheresoftware.b4a.keywords.constants.DialogResponse;
+import anywheresoftware.b4a.keywords.constants.TypefaceWrapper;
+import anywheresoftware.b4a.objects.ActivityWrapper;
+import anywheresoftware.b4a.objects.ConcreteViewWrapper;
+import anywheresoftware.b4a.objects.ContentResolverWrapper;
+import anywheresoftware.b4a.objects.LabelWrapper;
+import anywheresoftware.b4a.objects.PanelWrapper;
+import anywheresoftware.b4a.objects.ProgressBarWrapper;
+import anywheresoftware.b4a.objects.SeekBarWrapper;
+import anywheresoftware.b4a.objects.ServiceHelper;
+import anywheresoftware.b4a.objects.SimpleExoPlayerViewWrapper;
+import anywheresoftware.b4a.objects.SimpleExoPlayerWrapper;
+import anywheresoftware.b4a.objects.Timer;
+import anywheresoftware.b4a.objects.ViewWrapper;
+import anywheresoftware.b4a.objects.collections.List;
+import anywheresoftware.b4a.objects.drawable.CanvasWrapper;
+import anywheresoftware.b4a.objects.streams.File;
+import anywheresoftware.b4a.phone.Phone;
+import anywheresoftware.b4a.sql.SQL;
+import anywheresoftware.b4j.object.JavaObject;
+
+import b4a.example.dateutils;
+import b4a.util.BClipboard;
+
+import com.soldarel.Toasty;
+
+import flm.b4a.gesturedetector.GestureDetectorForB4A;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+
+import smm.mpsspackage.mpss;
+
+public class player2 extends Activity implements B4AActivity{
+	public static player2 mostCurrent;
+	static boolean afterFirstLayout;
+	static boolean isFirst = true;
+    private static boolean processGlobalsRun = false;
+	BALayout layout;
+	public static BA processBA;
+    BA activityBA;
+    ActivityWrapper _activity;
+    ArrayList<B4AMenuItem> menuItems;
+	public static final boolean fullScreen = true;
+	public static final boolean includeTitle = false;
+    public static WeakReference<Activity> previousOne;
+
+    @Override
+	public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+		mostCurrent = this;
+        if (processBA == null) {
+		    processBA = new BA(this.getApplicationContext(), null, null, "seven.zero.ispp", "seven.zero.ispp.player2");
+			processBA.loadHtSubs(this.getClass());
+            float deviceScale = getApplicationContext().getResources().getDisplayMetrics().density;
+            BALayout.setDeviceScale(deviceScale);
+            
+        }
+        else if (previousOne != null) {
+			Activity p = previousOne.get();
+			if (p != null && p != this) {
+                BA.LogInfo("Killing previous instance (player2).");
+				p.finish();
+			}
+		}
+        processBA.setActivityPaused(true);
+        processBA.runHook("oncreate", this, null);
+		if (!includeTitle) {
+        	this.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        }
+        if (fullScreen) {
+        	getWindow().setFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN,   
+        			android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+
+		processBA.sharedProcessBA.activityBA = null;
+		layout = new BALayout(this);
+		setContentView(layout);
+		afterFirstLayout = false;
+        WaitForLayout waitForLayout = new WaitForLayout();
+        if (ServiceHelper.StarterHelper.startFromActivity(this, processBA, waitForLayout, false))
+            BA.handler.postDelayed(waitForLayout, 5);
+
+	}
+
+	private void afterFirstLayout() {
+        if (this != mostCurrent)
+			return;
+		activityBA = new BA(this, layout, processBA, "seven.zero.ispp", "seven.zero.ispp.player2");
+        processBA.sharedProcessBA.activityBA = new java.lang.ref.WeakReference<BA>(activityBA);
+        ViewWrapper.lastId = 0;
+        _activity = new ActivityWrapper(activityBA, "activity");
+        Msgbox.isDismissing = false;
+        if (BA.isShellModeRuntimeCheck(processBA)) {
+			if (isFirst)
+				processBA.raiseEvent2(null, true, "SHELL", false);
+			processBA.raiseEvent2(null, true, "CREATE", true, "seven.zero.ispp.player2", processBA, activityBA, _activity, anywheresoftware.b4a.keywords.Common.Density, mostCurrent);
+			_activity.reinitializeForShell(activityBA, "activity");
+        }
+        initializeProcessGlobals();		
+        initializeGlobals();
+        
+        BA.LogInfo("** Activity (player2) Create, isFirst = " + isFirst + " **");
+        processBA.raiseEvent2(null, true, "activity_create", false, isFirst);
+		isFirst = false;
+		if (this != mostCurrent)
+			return;
+        processBA.setActivityPaused(false);
+        BA.LogInfo("** Activity (player2) Resume **");
+        processBA.raiseEvent(null, "activity_resume");
+        if (android.os.Build.VERSION.SDK_INT >= 11) {
+			try {
+				android.app.Activity.class.getMethod("invalidateOptionsMenu").invoke(this,(Object[]) null);
+			} catch (Exception e) {
+				e.printStackTrace();
+			} 
+		}
+    }
+	public void addMenuItem(B4AMenuItem item) {
+		if (menuItems == null)
+			menuItems = new ArrayList<B4AMenuItem>();
+		menuItems.add(item);
+	}
+	@Override
+	public boolean onCreateOptionsMenu(android.view.Menu menu) {
+		super.onCreateOptionsMenu(menu);
+        try {
+             if (processBA.subExists("activity_actionbarhomeclick")) {
+                 Class.forName("android.app.ActionBar").getMethod("setHomeButtonEnabled", boolean.class).invoke(
+                     getClass().getMethod("getActionBar").invoke(this), true);
+             }
+        } catch (Exception e) {
+			e.printStackTrace();
+		}
+        if (processBA.runHook("oncreateoptionsmenu", this, new Object[] {menu}))
+            return true;
+		if (menuItems == null)
+			return false;
+		for (B4AMenuItem bmi : menuItems) {
+			android.view.MenuItem mi = menu.add(bmi.title);
+			if (bmi.drawable != null)
+				mi.setIcon(bmi.drawable);
+            if (android.os.Build.VERSION.SDK_INT >= 11) {
+				try {
+                    if (bmi.addToBar) {
+					android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+                    }
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+			mi.setOnMenuItemClickListener(new B4AMenuItemsClickListener(bmi.eventName.toLowerCase(BA.cul)));
+		}
+		
+		return true;
+	}    
+ @Override
+ public boolean onOptionsItemSelected(android.view.MenuItem item) {
+    if (item.getItemId() == 16908332) {
+        processBA.raiseEvent(null, "activity_actionbarhomeclick");
+        return true;
+    }
+    else
+        return super.onOptionsItemSelected(item); 
+}
+@Override
+ public boolean onPrepareOptionsMenu(android.view.Menu menu) {
+    super.onPrepareOptionsMenu(menu);
+    processBA.runHook("onprepareoptionsmenu", this, new Object[] {menu});
+    return true;
+    
+ }
+ @Override
+ protected void onStart() {
+    super.onStart();
+    processBA.runHook("onstart", this, null);
+}
+ @Override
+ protected void onStop() {
+    super.onStop();
+    processBA.runHook("onstop", this, null);
+}
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+       super.onWindowFocusChanged(hasFocus);
+       if (processBA.subExists("activity_windowfocuschanged"))
+           processBA.raiseEvent2(null, true, "activity_windowfocuschanged", false, hasFocus);
+    }
+	private class B4AMenuItemsClickListener implements android.view.MenuItem.OnMenuItemClickListener {
+		private final String eventName;
+		public B4AMenuItemsClickListener(String eventName) {
+			this.eventName = eventName;
+		}
+		@Override
+		public boolean onMenuItemClick(android.view.MenuItem item) {
+			processBA.raiseEventFromUI(item.getTitle(), eventName + "_click");
+			return true;
+		}
+	}
+    public static Class<?> getObject() {
+		return player2.class;
+	}
+	private Boolean onKeySubExist = null;
+	private Boolean onKeyUpSubExist = null;
+	@Override
+	public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
+        if (processBA.runHook("onkeydown", this, new Object[] {keyCode, event}))
+            return true;
+		if (onKeySubExist == null)
+			onKeySubExist = processBA.subExists("activity_keypress");
+		if (onKeySubExist) {
+			if (keyCode == 4 && android.os.Build.VERSION.SDK_INT >= 18) {
+				HandleKeyDelayed hk = new HandleKeyDelayed();
+				hk.kc = keyCode;
+				BA.handler.post(hk);
+				return true;
+			}
+			else {
+				boolean res = new HandleKeyDelayed().runDirectly(keyCode);
+				if (res)
+					return true;
+			}
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+	private class HandleKeyDelayed implements Runnable {
+		int kc;
+		@Override
+		public void run() {
+			runDirectly(kc);
+		}
+		public boolean runDirectly(int keyCode) {
+			Boolean res =  (Boolean)processBA.raiseEvent2(_activity, false, "activity_keypress", false, keyCode);
+			if (res == null || res == true) {
+                return true;
+            }
+            else if (keyCode == 4) {
+				finish();
+				return true;
+			}
+            return false;
+		}
+		
+	}
+    @Override
+	public boolean onKeyUp(int keyCode, android.view.KeyEvent event) {
+        if (processBA.runHook("onkeyup", this, new Object[] {keyCode, event}))
+            return true;
+		if (onKeyUpSubExist == null)
+			onKeyUpSubExist = processBA.subExists("activity_keyup");
+		if (onKeyUpSubExist) {
+			Boolean res =  (Boolean)processBA.raiseEvent2(_activity, false, "activity_keyup", false, keyCode);
+			if (res == null || res == true)
+				return true;
+		}
+		return super.onKeyUp(keyCode, event);
+	}
+	@Override
+	public void onNewIntent(android.content.Intent intent) {
+        super.onNewIntent(intent);
+		this.setIntent(intent);
+        processBA.runHook("onnewintent", this, new Object[] {intent});
+	}
+    @Override 
+	public void onPause() {
+		super.onPause();
+        if (_activity == null)
+            return;
+        if (this != mostCurrent)
+			return;
+		anywheresoftware.b4a.Msgbox.dismiss(true);
+        BA.LogInfo("** Activity (player2) Pause, UserClosed = " + activityBA.activity.isFinishing() + " **");
+        if (mostCurrent != null)
+            processBA.raiseEvent2(_activity, true, "activity_pause", false, activityBA.activity.isFinishing());		
+        processBA.setActivityPaused(true);
+        mostCurrent = null;
+
+        if (!activityBA.activity.isFinishing())
+			previousOne = new WeakReference<Activity>(this);
+        Msgbox.isDismissing = false;
+        processBA.runHook("onpause", this, null);
+	}
+
+	@Override
+	public void onDestroy() {
+        super.onDestroy();
+		previousOne = null;
+        processBA.runHook("ondestroy", this, null);
+	}
+    @Override 
+	public void onResume() {
+		super.onResume();
+        mostCurrent = this;
+        Msgbox.isDismissing = false;
+        if (activityBA != null) { //will be null during activity create (which waits for AfterLayout).
+        	ResumeMessage rm = new ResumeMessage(mostCurrent);
+        	BA.handler.post(rm);
+        }
+        processBA.runHook("onresume", this, null);
+	}
+    private static class ResumeMessage implements Runnable {
+    	private final WeakReference<Activity> activity;
+    	public ResumeMessage(Activity activity) {
+    		this.activity = new WeakReference<Activity>(activity);
+    	}
+		@Override
+		public void run() {
+			if (mostCurrent == null || mostCurrent != activity.get())
+				return;
+	        processBA.setActivityPaused(false);
+            BA.LogInfo("** Activity (player2) Resume **");
+		    if (mostCurrent != null)
+		        processBA.raiseEvent(mostCurrent._activity, "activity_resume", (Object[])null);					
+		}
+    }
+    static class WaitForLayout implements Runnable {
+        @Override
+        public void run() {
+            if (afterFirstLayout)
+                return;
+            if (mostCurrent == null)
+                return;
+            if (mostCurrent.layout.getWidth() == 0) {
+                BA.handler.postDelayed(this, 5);
+                return;
+            }
+            mostCurrent.layout.getLayoutParams().height = mostCurrent.layout.getHeight();
+            mostCurrent.layout.getLayoutParams().width = mostCurrent.layout.getWidth();
+            afterFirstLayout = true;
+            mostCurrent.afterFirstLayout();
+        }
+    }
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode,
+	    android.content.Intent data) {
+		processBA.onActivityResult(requestCode, resultCode, data);
+        processBA.runHook("onactivityresult", this, new Object[] {requestCode, resultCode});
+	}
+	private static void initializeGlobals() {
+		processBA.raiseEvent2(null, true, "globals", false, (Object[])null);
+	}
+    @Override
+    public void onRequestPermissionsResult(int requestCode,
+        String permissions[], int[] grantResults) {
+        for (int i = 0;i < permissions.length;i++) {
+            Object[] o;
+            if (grantResults[i] == 0)
+                o = new Object[] {permissions[i], true};
+            else
+                o = new Object[] {permissions[i], false};
+            processBA.raiseEventFromDifferentThread(null,null, 0, "activity_permissionresult", true, o);
+        }
+            
+    }
+
+    public static void initializeProcessGlobals() {
+        try {
+            Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals")
+                    .invoke(null, null);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+public static Timer _t1 = null;
+public static Timer _t2 = null;
+public static Timer _t3 = null;
+public static Timer _t4 = null;
+public static String _orientation = "";
+public static SQL _database = null;
+public static Phone _phonehelper = null;
+public static Toasty _toaster = null;
+public static SQL.CursorWrapper _historycursor = null;
+public static mpss _screenshothelper = null;
+public static CanvasWrapper.BitmapWrapper _screenshotbitmap = null;
+public static String _subtitlefilename = "";
+public static String _subtitlefolder = "";
+public static int _theme_value = 0;
+public Common __c = null;
+public Phone _phone = null;
+public Phone.PhoneWakeState _wakestate = null;
+public SimpleExoPlayerWrapper _exoplayer = null;
+public SimpleExoPlayerViewWrapper _simpleexoplayerview1 = null;
+public GestureDetectorForB4A _gesture = null;
+public GestureDetectorForB4A _gesture1 = null;
+public GestureDetectorForB4A _gesture3 = null;
+public GestureDetectorForB4A _gesture4 = null;
+public LabelWrapper _label1 = null;
+public SeekBarWrapper _seekbar1 = null;
+public LabelWrapper _label2 = null;
+public PanelWrapper _controlpanel = null;
+public PanelWrapper _uppanel = null;
+public scrollinglabel _title = null;
+public LabelWrapper _pp = null;
+public ProgressBarWrapper _progressbar1 = null;
+public LabelWrapper _subtitle = null;
+public LabelWrapper _lock = null;
+public AdViewWrapper _ad = null;
+public AdViewWrapper.InterstitialAdWrapper _iad = null;
+public LabelWrapper _screenmode = null;
+public SeekBarWrapper _seekbar2 = null;
+public SeekBarWrapper _seekbar3 = null;
+public BClipboard _clipboard = null;
+public PanelWrapper _bw = null;
+public PanelWrapper _fw = null;
+public LabelWrapper _backword = null;
+public LabelWrapper _forword = null;
+public dateutils _dateutils = null;
+public main _main = null;
+public sections _sections = null;
+public details _details = null;
+public tv _tv = null;
+public player _player = null;
+public player3 _player3 = null;
+public favmenu _favmenu = null;
+public watchhistory _watchhistory = null;
+public setting _setting = null;
+public supcribeview _supcribeview = null;
+public downloads _downloads = null;
+public firebasemessaging _firebasemessaging = null;
+public httputils2service _httputils2service = null;
+public imagedownloader _imagedownloader = null;
+public notificationactivity _notificationactivity = null;
+public starter _starter = null;
+public statemanager _statemanager = null;
+public utils _utils = null;
+
+public static String  _activity_create(boolean _firsttime) throws Exception{
+LayoutValues _scale = _getlayoutvalues();
+JavaObject _viewobj = new JavaObject();
+_viewobj.setObject(mostCurrent._activity.getObject());
+_viewobj.RunMethod("setBottom",new Object[]{_scale.Height});
+_viewobj.RunMethod("setRight",new Object[]{_scale.Width});
+mostCurrent._activity.setHeight(_scale.Height);
+mostCurrent._activity.setWidth(_scale.Width);
+mostCurrent._activity.LoadLayout("player2",mostCurrent.activityBA);
+mostCurrent._exoplayer.Initialize(processBA,"player1");
+_toaster.Initialize(processBA);
+_screenshothelper.Initialize(processBA,"");
+_playerset();
+mostCurrent._simpleexoplayerview1.setResizeMode(File.GetText(File.getDirInternal(),"aspect.txt"));
+if (_orientation.equals("land")) { 
+Phone.SetScreenOrientation(processBA,6);
+ }else if(_orientation.equals("port")) { 
+Phone.SetScreenOrientation(processBA,1);
+ }
+if (!statemanager._restorestate(mostCurrent.activityBA,mostCurrent._activity,"player",60)) { 
+mostCurrent._exoplayer.setPosition(0);
+ }else {
+mostCurrent._exoplayer.setPosition((int) Double.parseDouble(statemanager._getsetting(mostCurrent.activityBA,"")));
+details._videourl = statemanager._getsetting(mostCurrent.activityBA,"");
+ }
+Phone.PhoneWakeState.KeepAlive(processBA,true);
+_t1.Initialize(processBA,"",1000L);
+_t1.setEnabled(true);
+_t3.Initialize(processBA,"",1000L);
+_t3.setEnabled(true);
+_t2.Initialize(processBA,"",4000L);
+_t2.setEnabled(false);
+_t4.Initialize(processBA,"",375L);
+_t4.setEnabled(false);
+ConcreteViewWrapper _v = new ConcreteViewWrapper();
+BA.IterableList _allviews = mostCurrent._activity.GetAllViewsRecursive();
+int _size = _allviews.getSize();
+for (int _i = 0; _i < _size; _i++) {
+_v.setObject((View) _allviews.Get(_i));
+JavaObject _viewsound = new JavaObject();
+_viewsound.setObject(_v.getObject());
+_viewsound.RunMethod("setSoundEffectsEnabled",new Object[]{false});
+}
+mostCurrent._uppanel.BringToFront();
+mostCurrent._title._settext(details._itemtitle);
+mostCurrent._gesture.SetOnGestureListener(processBA,mostCurrent._uppanel.getObject(),"Gesture");
+mostCurrent._gesture1.SetOnGestureListener(processBA,mostCurrent._controlpanel.getObject(),"Gesture1");
+mostCurrent._gesture3.SetOnGestureListener(processBA,mostCurrent._bw.getObject(),"Gesture3");
+mostCurrent._gesture4.SetOnGestureListener(processBA,mostCurrent._fw.getObject(),"Gesture4");
+mostCurrent._label2.setText(BA.ObjectToCharSequence("00:00"));
+ConcreteViewWrapper _c = (ConcreteViewWrapper)AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(mostCurrent._lock.getObject()));
+_applyshadow(_c,5.0F,0.0F,1.0F,Colors.Black);
+mostCurrent._ad.Initialize2(mostCurrent.activityBA,"BannerAd","",AdViewWrapper.SIZE_SMART_BANNER);
+int _h;
+if (Common.GetDeviceLayoutValues(mostCurrent.activityBA).getApproximateScreenSize()<6.0) { 
+if (Common.PerXToCurrent(100.0F,mostCurrent.activityBA)>Common.PerYToCurrent(100.0F,mostCurrent.activityBA)) { 
+_h = Common.DipToCurrent(32);
+ }else {
+_h = Common.DipToCurrent(50);
+ }
+ }else {
+_h = Common.DipToCurrent(90);
+ }
+mostCurrent._activity.AddView(mostCurrent._ad.getObject(),Common.DipToCurrent(0),Common.PerYToCurrent(100.0F,mostCurrent.activityBA)-_h,Common.PerXToCurrent(100.0F,mostCurrent.activityBA),_h);
+mostCurrent._ad.LoadAd();
+mostCurrent._iad.Initialize(mostCurrent.activityBA,"","");
+mostCurrent._iad.LoadAd();
+mostCurrent._ad.setVisible(false);
+// stream 3 is the music stream
+mostCurrent._seekbar2.setMax(Phone.GetMaxVolume(3));
+mostCurrent._seekbar2.setValue(Phone.GetVolume(3));
+if (File.Exists(File.getDirInternal(),"brightness")) { 
+mostCurrent._seekbar3.setValue((int)(Double.parseDouble(File.ReadString(File.getDirInternal(),"brightness"))));
+Phone.SetScreenBrightness(processBA,(float) (Common.Max(Double.parseDouble(File.ReadString(File.getDirInternal(),"brightness")),5.0)/100.0));
+ }
+mostCurrent._title._settextcolor(Colors.White);
+mostCurrent._bw.setWidth((int) (mostCurrent._activity.getWidth()/2.0));
+if (main._currentpath.contains("movies")) { 
+mostCurrent._forword.setVisible(false);
+mostCurrent._backword.setVisible(false);
+ }
+return "";
+}
+public static boolean  _activity_keypress(int _keycode) throws Exception{
+// volume keys are left to the system
+if (_keycode!=25) { 
+if (_keycode!=24 && _keycode!=24 && _keycode!=25) { 
+if (mostCurrent._lock.getText().equals(BA.ObjectToString(Common.Chr(61596)))) { 
+return true;
+ }
+if (_keycode!=66 && _keycode!=23) { 
+if (_keycode==19) { 
+_previousepisode();
+_toaster.info(BA.ObjectToCharSequence(mostCurrent._title._gettext()),1,true);
+ }else if(_keycode==20) { 
+_nextepisode();
+_toaster.info(BA.ObjectToCharSequence(mostCurrent._title._gettext()),1,true);
+ }else if(_keycode==21) { 
+if (mostCurrent._exoplayer.getPosition()!=0L) { 
+mostCurrent._exoplayer.setPosition((int) (mostCurrent._exoplayer.getPosition()-10000L));
+ }
+ }else if(_keycode==22) { 
+if (mostCurrent._exoplayer.getPosition()+10000L!=mostCurrent._exoplayer.getDuration()) { 
+mostCurrent._exoplayer.setPosition((int) (mostCurrent._exoplayer.getPosition()+10000L));
+ }
+ }else if(_keycode==67) { 
+mostCurrent._activity.Finish();
+ }
+ }else if(mostCurrent._pp.getText().equals(BA.ObjectToString(Common.Chr(61515)))) { 
+mostCurrent._exoplayer.Play();
+mostCurrent._pp.setText(BA.ObjectToCharSequence(Character.valueOf(Common.Chr(61516))));
+ }else if(mostCurrent._pp.getText().equals(BA.ObjectToString(Common.Chr(61516)))) { 
+mostCurrent._exoplayer.Pause();
+mostCurrent._pp.setText(BA.ObjectToCharSequence(Character.valueOf(Common.Chr(61515))));
+ }
+ }
+ }
+return false;
+}
+public static void  _activity_pause(boolean _userclosed) throws Exception{
+ResumableSub_Activity_Pause rsub = new ResumableSub_Activity_Pause(null,_userclosed);
+rsub.resume(processBA, null);
+}
+public static class ResumableSub_Activity_Pause extends BA.ResumableSub {
+public ResumableSub_Activity_Pause(player2 parent,boolean _userclosed) {
+this.parent = parent;
+this._userclosed = _userclosed;
+}
+Object _senderfilter = null;
+boolean _success = false;
+player2 parent;
+boolean _userclosed;
+
+@Override
+public void resume(BA ba, Object[] result) throws Exception{
+
+    while (true) {
+        switch (state) {
+            case -1:
+break;
+
+case 0:
+this.state = 1;
+player2.mostCurrent._exoplayer.Pause();
+continue;
+
+case 1:
+this.state = 6;
+if (_userclosed) { 
+this.state = 3;
+continue;
+}
+this.state = 5;
+continue;
+
+case 3:
+this.state = 6;
+statemanager._resetstate(player2.mostCurrent.activityBA,"player");
+continue;
+
+case 5:
+this.state = 6;
+statemanager._setsetting(player2.mostCurrent.activityBA,"",BA.NumberToString(player2.mostCurrent._exoplayer.getPosition()));
+statemanager._setsetting(player2.mostCurrent.activityBA,"",details._videourl);
+statemanager._savestate(player2.mostCurrent.activityBA,player2.mostCurrent._activity,"player");
+continue;
+
+case 6:
+this.state = 7;
+statemanager._savesettings(player2.mostCurrent.activityBA);
+Phone.PhoneWakeState.ReleaseKeepAlive();
+continue;
+
+case 7:
+this.state = 12;
+if (player2.mostCurrent._label1.getText().equals("")) { 
+this.state = 9;
+continue;
+}
+this.state = 11;
+continue;
+
+case 9:
+this.state = 12;
+continue;
+
+case 11:
+this.state = 12;
+player2._database.Initialize(File.getDirInternal(),"watchistoryp",true);
+player2.mostCurrent._title._settext(player2.mostCurrent._title._gettext().replace("'",""));
+player2._database.ExecNonQuery2("update wh1 set noe=?, year=? where titlee=?",Common.ArrayToList(new Object[]{player2.mostCurrent._label1.getText(),BA.NumberToString(player2.mostCurrent._exoplayer.getPosition()),player2.mostCurrent._title._gettext()}));
+_senderfilter = player2._database.ExecNonQueryBatch(player2.processBA,"SQL");
+Common.WaitFor("sql_nonquerycomplete", player2.processBA, this, _senderfilter);
+this.state = 13;
+break;
+
+case 12:
+this.state = -1;
+continue;
+
+case 13:
+this.state = 12;
+_success = (Boolean) result[0];
+player2._database.Close();
+File.Copy(File.getDirInternal(),"watchistoryp",File.getDirRootExternal()+"/Provider Cinema","watchistoryp");
+continue;
+
+default:
+continue;
+            }
+        return;
+        }
+    }
+}
+public static void  _sql_nonquerycomplete(boolean _success) throws Exception{
+}
+public static String  _activity_resume() throws Exception{
+if (mostCurrent._pp.getText().equals(BA.ObjectToString(Common.Chr(61516)))) { 
+mostCurrent._exoplayer.Play();
+ }
+Phone.PhoneWakeState.KeepAlive(processBA,true);
+return "";
+}
+public static void  _activity_windowfocuschanged(boolean _hasfocus) throws Exception{
+ResumableSub_Activity_WindowFocusChanged rsub = new ResumableSub_Activity_WindowFocusChanged(null,_hasfocus);
+rsub.resume(processBA, null);
+}
+public static class ResumableSub_Activity_WindowFocusChanged extends BA.ResumableSub {
+public ResumableSub_Activity_WindowFocusChanged(player2 parent,boolean _hasfocus) {
+this.parent = parent;
+this._hasfocus = _hasfocus;
+}
+player2 parent;
+boolean _hasfocus;
+JavaObject _jo = null;
+
+@Override
+public void resume(BA ba, Object[] result) throws Exception{
+
+    while (true) {
+        try {
+            while (true) {
+                switch (state) {
+                    case -1:
+break;
+
+case 0:
+this.state = 1;
+continue;
+
+case 1:
+this.state = 10;
+if (_hasfocus) { 
+this.state = 3;
+}
+continue;
+
+case 3:
+this.state = 4;
+continue;
+
+case 4:
+this.state = 9;
+this.catchState = 8;
+this.state = 6;
+continue;
+
+case 6:
+this.state = 9;
+this.catchState = 8;
+_jo = new JavaObject();
+_jo.setObject(player2.mostCurrent._activity.getObject());
+Common.Sleep(player2.mostCurrent.activityBA,this,300);
+this.state = 11;
+break;
+
+case 8:
+this.state = 9;
+this.catchState = 0;
+continue;
+
+case 9:
+this.state = 10;
+this.catchState = 0;
+continue;
+
+case 10:
+this.state = -1;
+continue;
+
+case 11:
+this.state = 9;
+// immersive full screen: hide the navigation and status bars
+_jo.RunMethod("setSystemUiVisibility",new Object[]{5894});
+continue;
+
+default:
+continue;
+                }
+                return;
+            }
+        } catch (Exception e) {
+            if (this.catchState == 0)
+                throw e;
+            this.state = this.catchState;
+            player2.processBA.setLastException(e);
+        }
+    }
+}
+}
+public static String  _back_click() throws Exception{
+mostCurrent._activity.Finish();
+return "";
+}
+public static String  _backword_click() throws Exception{
+_previousepisode();
+return "";
+}
+public static String  _controlsbg_click() throws Exception{
+_t2.setEnabled(false);
+_t2.setEnabled(true);
+return "";
+}
+public static String  _formattime(long _millis) throws Exception{
+double _minutespart = _millis%3600000L;
+double _secondspart = _millis%60000L;
+return Common.SmartStringFormatter("1.0",(int) (_millis/3.6E06))+":"+Common.SmartStringFormatter("2.0",(int) (_minutespart/60000.0))+":"+Common.SmartStringFormatter("2.0",(int) (_secondspart/1000.0));
+}
+public static Object  _mergesources(Object[] _sources) throws Exception{
+JavaObject _sourcearray = new JavaObject();
+_sourcearray.InitializeArray("com.google.android.exoplayer2.source.MediaSource",_sources);
+return new JavaObject().InitializeNewInstance("com.google.android.exoplayer2.source.MergingMediaSource",new Object[]{_sourcearray.getObject()}).getObject();
+}
+public static Object  _createsimpleexoplayer() throws Exception{
+JavaObject _trackselectionfactory = new JavaObject();
+_trackselectionfactory.InitializeNewInstance("com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory",(Object[]) Common.Null);
+JavaObject _trackselector = new JavaObject();
+_trackselector.InitializeNewInstance("com.google.android.exoplayer2.trackselection.DefaultTrackSelector",new Object[]{_trackselectionfactory.getObject()});
+JavaObject _exo = new JavaObject();
+JavaObject _context = new JavaObject();
+_context.InitializeContext(processBA);
+JavaObject _renderersfactory = new JavaObject();
+_renderersfactory.InitializeNewInstance("com.google.android.exoplayer2.DefaultRenderersFactory",new Object[]{_context.getObject(),Common.Null,2});
+_exo.setObject(_exo.InitializeStatic("com.google.android.exoplayer2.ExoPlayerFactory").RunMethod("newSimpleInstance",new Object[]{_context.getObject(),_renderersfactory.getObject(),_trackselector.getObject()}));
+return _exo.getObject();
+}
+public static Object  _createsubtitlesource(String _uri) throws Exception{
+JavaObject _format = new JavaObject();
+_format.setObject(_format.InitializeStatic("com.google.android.exoplayer2.Format").RunMethod("createTextSampleFormat",new Object[]{Common.Null,"application/x-subrip",1,""}));
+JavaObject _source = new JavaObject();
+ContentResolverWrapper.UriWrapper _parseduri = new ContentResolverWrapper.UriWrapper();
+_parseduri.Parse(_uri);
+JavaObject _exo = new JavaObject();
+_exo.setObject(mostCurrent._exoplayer);
+_source.InitializeNewInstance("com.google.android.exoplayer2.source.SingleSampleMediaSource",new Object[]{_parseduri.getObject(),_exo.RunMethod("createDefaultDataFactory",(Object[]) Common.Null),_format.getObject(),-9223372036854775807L});
+return _source.getObject();
+}
+public static String  _forword_click() throws Exception{
+_nextepisode();
+return "";
+}
+public static String  _gesture_ondoubletap(float _x,float _y,Object _motionevent) throws Exception{
+if (mostCurrent._lock.getText().equals(BA.ObjectToString(Common.Chr(61475)))) { 
+_t2.setEnabled(false);
+if (mostCurrent._pp.getText().equals(BA.ObjectToString(Common.Chr(61515)))) { 
+mostCurrent._exoplayer.Play();
+mostCurrent._pp.setText(BA.ObjectToCharSequence(Character.valueOf(Common.Chr(61516))));
+ }else if(mostCurrent._pp.getText().equals(BA.ObjectToString(Common.Chr(61516)))) { 
+mostCurrent._exoplayer.Pause();
+mostCurrent._pp.setText(BA.ObjectToCharSequence(Character.valueOf(Common.Chr(61515))));
+ }
+ }
+return "";
+}
+public static String  _gesture_onpinchclose(float _x,float _y,Object _motionevent) throws Exception{
+if (!mostCurrent._lock.getText().equals(BA.ObjectToString(Common.Chr(61596)))) { 
+File.Delete(File.getDirInternal(),"aspect.txt");
+File.WriteString(File.getDirInternal(),"aspect.txt","");
+mostCurrent._simpleexoplayerview1.setResizeMode("");
+ }
+return "";
+}
+public static String  _gesture_onpinchopen(float _x,float _y,Object _motionevent) throws Exception{
+if (!mostCurrent._lock.getText().equals(BA.ObjectToString(Common.Chr(61596)))) { 
+File.Delete(File.getDirInternal(),"aspect.txt");
+File.WriteString(File.getDirInternal(),"aspect.txt","FILL");
+mostCurrent._simpleexoplayerview1.setResizeMode("FILL");
+ }
+return "";
+}
+public static String  _gesture_onsingletapconfirmed(float _x,float _y,Object _motionevent) throws Exception{
+mostCurrent._seekbar2.setValue(Phone.GetVolume(3));
+_t2.setEnabled(false);
+if (mostCurrent._lock.getText().equals(BA.ObjectToString(Common.Chr(61475)))) { 
+mostCurrent._controlpanel.SetVisibleAnimated(375,true);
+mostCurrent._controlpanel.BringToFront();
+_t2.setEnabled(true);
+ }
+mostCurrent._lock.SetVisibleAnimated(375,true);
+mostCurrent._lock.BringToFront();
+_t2.setEnabled(true);
+return "";
+}
+public static String  _gesture1_onsingletapconfirmed(float _x,float _y,Object _motionevent) throws Exception{
+_t2.setEnabled(false);
+mostCurrent._controlpanel.SetVisibleAnimated(375,false);
+mostCurrent._uppanel.BringToFront();
+mostCurrent._lock.SetVisibleAnimated(375,false);
+return "";
+}
+public static String  _gesture3_ondoubletap(float _x,float _y,Object _motionevent) throws Exception{
+_t2.setEnabled(false);
+if (mostCurrent._exoplayer.getPosition()!=0L) { 
+mostCurrent._exoplayer.setPosition((int) (mostCurrent._exoplayer.getPosition()-10000L));
+ }
+_t2.setEnabled(true);
+return "";
+}
+public static String  _gesture3_onsingletapconfirmed(float _x,float _y,Object _motionevent) throws Exception{
+_t2.setEnabled(false);
+mostCurrent._controlpanel.SetVisibleAnimated(375,false);
+mostCurrent._uppanel.BringToFront();
+mostCurrent._lock.SetVisibleAnimated(375,false);
+return "";
+}
+public static String  _gesture4_ondoubletap(float _x,float _y,Object _motionevent) throws Exception{
+_t2.setEnabled(false);
+if (mostCurrent._exoplayer.getPosition()+10000L!=mostCurrent._exoplayer.getDuration()) { 
+mostCurrent._exoplayer.setPosition((int) (mostCurrent._exoplayer.getPosition()+10000L));
+ }
+_t2.setEnabled(true);
+return "";
+}
+public static String  _gesture4_onsingletapconfirmed(float _x,float _y,Object _motionevent) throws Exception{
+_t2.setEnabled(false);
+mostCurrent._controlpanel.SetVisibleAnimated(375,false);
+mostCurrent._uppanel.BringToFront();
+mostCurrent._lock.SetVisibleAnimated(375,false);
+return "";
+}
+public static LayoutValues  _getlayoutvalues() throws Exception{
+LayoutValues _lv = new LayoutValues();
+new Phone();
+if (Phone.getSdkVersion()>=17) { 
+JavaObject _context = new JavaObject();
+_context.InitializeContext(processBA);
+JavaObject _display = new JavaObject();
+_display.setObject(_context.RunMethodJO("getSystemService",new Object[]{"window"}).RunMethod("getDefaultDisplay",(Object[]) Common.Null));
+JavaObject _screen = new JavaObject();
+_screen.InitializeNewInstance("android.graphics.Point",(Object[]) Common.Null);
+_display.RunMethod("getRealSize",new Object[]{_screen.getObject()});
+_lv.Width = (int)(BA.ObjectToNumber(_screen.GetField("")));
+_lv.Height = (int)(BA.ObjectToNumber(_screen.GetField("")));
+CanvasWrapper.RectWrapper _r = new CanvasWrapper.RectWrapper();
+_r.Initialize(0,0,0,0);
+new JavaObject();
+_context.RunMethodJO("getWindow",(Object[]) Common.Null).RunMethodJO("getDecorView",(Object[]) Common.Null).RunMethodJO("getWindowVisibleDisplayFrame",new Object[]{_r.getObject()});
+if (Common.GetDeviceLayoutValues(mostCurrent.activityBA).Width>Common.GetDeviceLayoutValues(mostCurrent.activityBA).Height) { 
+_lv.Width -= _r.getLeft();
+ }else {
+_lv.Height -= _r.getTop();
+ }
+ }else {
+_lv.Width = Common.PerXToCurrent(100.0F,mostCurrent.activityBA);
+_lv.Height = Common.PerYToCurrent(100.0F,mostCurrent.activityBA);
+ }
+_lv.Scale = (float) (Common.DipToCurrent(100)/100.0);
+return _lv;
+}
+public static String  _globals() throws Exception{
+mostCurrent._phone = new Phone();
+mostCurrent._wakestate = new Phone.PhoneWakeState();
+mostCurrent._exoplayer = new SimpleExoPlayerWrapper();
+mostCurrent._simpleexoplayerview1 = new SimpleExoPlayerViewWrapper();
+mostCurrent._gesture = new GestureDetectorForB4A();
+mostCurrent._gesture1 = new GestureDetectorForB4A();
+mostCurrent._gesture3 = new GestureDetectorForB4A();
+mostCurrent._gesture4 = new GestureDetectorForB4A();
+mostCurrent._label1 = new LabelWrapper();
+mostCurrent._seekbar1 = new SeekBarWrapper();
+mostCurrent._label2 = new LabelWrapper();
+mostCurrent._controlpanel = new PanelWrapper();
+mostCurrent._uppanel = new PanelWrapper();
+mostCurrent._title = new scrollinglabel();
+mostCurrent._pp = new LabelWrapper();
+mostCurrent._progressbar1 = new ProgressBarWrapper();
+mostCurrent._subtitle = new LabelWrapper();
+_subtitlefilename = "";
+_subtitlefolder = "";
+mostCurrent._lock = new LabelWrapper();
+mostCurrent._ad = new AdViewWrapper();
+mostCurrent._iad = new AdViewWrapper.InterstitialAdWrapper();
+mostCurrent._screenmode = new LabelWrapper();
+mostCurrent._seekbar2 = new SeekBarWrapper();
+mostCurrent._seekbar3 = new SeekBarWrapper();
+_theme_value = 0;
+mostCurrent._clipboard = new BClipboard();
+mostCurrent._bw = new PanelWrapper();
+mostCurrent._fw = new PanelWrapper();
+mostCurrent._backword = new LabelWrapper();
+mostCurrent._forword = new LabelWrapper();
+return "";
+}
+public static String  _iad_adclosed() throws Exception{
+if (main._currentpath.contains("movies")) { 
+if (mostCurrent._iad.getReady()) { 
+mostCurrent._iad.Show();
+ }else {
+mostCurrent._activity.Finish();
+ }
+ }else {
+_playerset();
+mostCurrent._iad.LoadAd();
+ }
+return "";
+}
+public static byte[]  _bitmaptobytes(CanvasWrapper.BitmapWrapper _bitmap) throws Exception{
+File.OutputStreamWrapper _out = new File.OutputStreamWrapper();
+_out.InitializeToBytesArray(0);
+_bitmap.WriteToStream(_out.getObject(),100,BA.getEnumFromString(Bitmap.CompressFormat.class,"PNG"));
+_out.Close();
+return _out.ToBytesArray();
+}
+public static String  _lock_click() throws Exception{
+_t2.setEnabled(false);
+if (mostCurrent._lock.getText().equals(BA.ObjectToString(Common.Chr(61475)))) { 
+mostCurrent._lock.setText(BA.ObjectToCharSequence(Character.valueOf(Common.Chr(61596))));
+mostCurrent._controlpanel.SetVisibleAnimated(375,false);
+mostCurrent._uppanel.BringToFront();
+ }else if(mostCurrent._lock.getText().equals(BA.ObjectToString(Common.Chr(61596)))) { 
+mostCurrent._lock.setText(BA.ObjectToCharSequence(Character.valueOf(Common.Chr(61475))));
+mostCurrent._controlpanel.SetVisibleAnimated(375,true);
+mostCurrent._controlpanel.BringToFront();
+mostCurrent._lock.SetVisibleAnimated(375,true);
+mostCurrent._lock.BringToFront();
+ }
+_t2.setEnabled(true);
+return "";
+}
+public static String  _mode_click() throws Exception{
+_t2.setEnabled(false);
+if (File.GetText(File.getDirInternal(),"aspect.txt").equals("FILL")) { 
+File.Delete(File.getDirInternal(),"aspect.txt");
+File.WriteString(File.getDirInternal(),"aspect.txt","");
+ }else if(File.GetText(File.getDirInternal(),"aspect.txt").equals("")) { 
+File.Delete(File.getDirInternal(),"aspect.txt");
+File.WriteString(File.getDirInternal(),"aspect.txt","ZOOM");
+ }else if(File.GetText(File.getDirInternal(),"aspect.txt").equals("ZOOM")) { 
+File.Delete(File.getDirInternal(),"aspect.txt");
+File.WriteString(File.getDirInternal(),"aspect.txt","FILL");
+ }
+_t2.setEnabled(true);
+mostCurrent._simpleexoplayerview1.setResizeMode(File.GetText(File.getDirInternal(),"aspect.txt"));
+return "";
+}
+public static String  _mp_imageready(Object _screenbitmap) throws Exception{
+_screenshotbitmap = new CanvasWrapper.BitmapWrapper();
+_screenshotbitmap.setObject((Bitmap) _screenbitmap);
+Common.LogImpl("","mp_imageready",0);
+if (_screenshotbitmap!= null) { 
+_save_photo(_screenshotbitmap,mostCurrent._title._gettext()+BA.NumberToString(mostCurrent._exoplayer.getPosition())+".jpg");
+Common.LogImpl("",BA.NumberToString(_screenshotbitmap.getWidth()),0);
+Common.LogImpl("",BA.NumberToString(_screenshotbitmap.getHeight()),0);
+_screenshothelper.stop();
+if (mostCurrent._pp.getText().equals(BA.ObjectToString(Common.Chr(61516)))) { 
+mostCurrent._exoplayer.Play();
+ }
+mostCurrent._screenmode.setText(BA.ObjectToCharSequence(Character.valueOf(Common.Chr(61488))));
+mostCurrent._screenmode.SetVisibleAnimated(375,true);
+_t4.setEnabled(true);
+ }else {
+Common.LogImpl("","Null bitmap",0);
+ }
+return "";
+}
+public static void  _mp_permissiongranted() throws Exception{
+ResumableSub_mp_permissiongranted rsub = new ResumableSub_mp_permissiongranted(null);
+rsub.resume(processBA, null);
+}
+public static class ResumableSub_mp_permissiongranted extends BA.ResumableSub {
+public ResumableSub_mp_permissiongranted(player2 parent) {
+this.parent = parent;
+}
+player2 parent;
+
+@Override
+public void resume(BA ba, Object[] result) throws Exception{
+
+    while (true) {
+        switch (state) {
+            case -1:
+break;
+
+case 0:
+this.state = -1;
+player2.mostCurrent._lock.SetVisibleAnimated(375,false);
+player2.mostCurrent._controlpanel.SetVisibleAnimated(375,false);
+Common.Sleep(player2.mostCurrent.activityBA,this,500);
+this.state = 1;
+break;
+
+case 1:
+this.state = -1;
+player2._screenshothelper.init(0,0,0);
+player2._screenshothelper.TakeScreenshot();
+continue;
+
+default:
+continue;
+            }
+        return;
+        }
+    }
+}
+public static String  _nextepisode() throws Exception{
+if (main._currentpath.contains("movies")) { 
+_savewatchhistory();
+ }else {
+if (details._selectedposition>details._videourls.getSize()-2) { 
+_toaster.info(BA.ObjectToCharSequence("\u0627\u0644\u062d\u0644\u0642\u0629 \u0627\u0644\u0627\u062e\u064a\u0631\u0629"),1,true);
+ }else {
+details._selectedposition++;
+details._videourl = BA.ObjectToString(details._videourls.Get(details._selectedposition));
+details._subtitleurl = BA.ObjectToString(details._subtitleurls.Get(details._selectedposition));
+mostCurrent._title._settext(details._seriestitle+" "+BA.ObjectToString(details._episodelabels.Get(details._selectedposition)));
+details._itemtitle = mostCurrent._title._gettext();
+_savewatchhistory();
+if (mostCurrent._iad.getReady()) { 
+mostCurrent._iad.Show();
+ }else {
+_playerset();
+ }
+ }
+ }
+return "";
+}
+public static String  _panel3_click() throws Exception{
+BClipboard.setText(mostCurrent.activityBA,details._videourl);
+return "";
+}
+public static String  _player1_complete() throws Exception{
+if (details._selectedposition>details._videourls.getSize()-2) { 
+mostCurrent._activity.Finish();
+ }else {
+if (main._currentpath.contains("movies")) { 
+mostCurrent._activity.Finish();
+ }else {
+_nextepisode();
+ }
+ }
+return "";
+}
+public static String  _player1_error(String _message) throws Exception{
+Common.Msgbox(BA.ObjectToCharSequence(_message),BA.ObjectToCharSequence(""),mostCurrent.activityBA);
+return "";
+}
+public static void  _playerset() throws Exception{
+ResumableSub_playerset rsub = new ResumableSub_playerset(null);
+rsub.resume(processBA, null);
+}
+public static class ResumableSub_playerset extends BA.ResumableSub {
+public ResumableSub_playerset(player2 parent) {
+this.parent = parent;
+}
+httpjob _pagejob = null;
+List _sources = null;
+Object _subtitles = null;
+Object _video = null;
+JavaObject _subtitleview = null;
+float _textsize = 0f;
+JavaObject _captionstylecompat = null;
+int _foregroundcolor = 0;
+int _outlinecolor = 0;
+int _backgroundcolor = 0;
+int _windowcolor = 0;
+player2 parent;
+
+@Override
+public void resume(BA ba, Object[] result) throws Exception{
+
+    while (true) {
+        switch (state) {
+            case -1:
+break;
+
+case 0:
+this.state = 1;
+details._videourl = details._videourl.replace("https://203.0.113.10","https://cdn01.media.example");
+details._subtitleurl = details._subtitleurl.replace("https://203.0.113.10","https://cdn01.media.example");
+continue;
+
+case 1:
+this.state = 10;
+if (!details._subtitleurl.endsWith("")) { 
+this.state = 3;
+continue;
+}
+this.state = 9;
+continue;
+
+case 3:
+this.state = 4;
+_pagejob = new httpjob();
+_pagejob._initialize(player2.processBA,"pageJob",player2.getObject());
+_pagejob._download(details._subtitleurl);
+Common.WaitFor("jobdone", player2.processBA, this, _pagejob);
+this.state = 11;
+break;
+
+case 4:
+this.state = 7;
+if (_pagejob._success) { 
+this.state = 6;
+}
+continue;
+
+case 6:
+this.state = 7;
+player2._subtitlefilename = _pagejob._getstring2("UTF-8");
+File.WriteString(File.getDirInternal(),"",player2._subtitlefilename.replace("","").replace(File.ReadString(File.getDirAssets(),"subtitlebin.txt"),""));
+_sources = new List();
+_sources.Initialize();
+_sources.Clear();
+_subtitles = player2._createsubtitlesource("file://"+File.Combine(File.getDirInternal(),""));
+_video = player2.mostCurrent._exoplayer.CreateUriSource(details._videourl);
+_sources.Add(player2._mergesources(new Object[]{_video,_subtitles}));
+player2.mostCurrent._exoplayer.Prepare(player2.mostCurrent._exoplayer.CreateListSource(_sources));
+_subtitleview = new JavaObject();
+_subtitleview.setObject(player2.mostCurrent._simpleexoplayerview1.getObject());
+_subtitleview.setObject(_subtitleview.RunMethod("getSubtitleView",(Object[]) Common.Null));
+_textsize = (float) (Double.parseDouble(File.ReadString(File.getDirInternal(),"subsize")));
+_subtitleview.RunMethod("setFixedTextSize",new Object[]{2,_textsize});
+_captionstylecompat = new JavaObject();
+_foregroundcolor = (int) (Double.parseDouble(File.ReadString(File.getDirInternal(),"subclr")));
+_outlinecolor = (int) (Double.parseDouble(File.ReadString(File.getDirInternal(),"subclrout")));
+_backgroundcolor = Colors.ARGB(0,0,0,0);
+_windowcolor = Colors.ARGB(0,0,0,0);
+_captionstylecompat.InitializeNewInstance("com.google.android.exoplayer2.text.CaptionStyleCompat",new Object[]{_foregroundcolor,_backgroundcolor,_windowcolor,1,_outlinecolor,TypefaceWrapper.DEFAULT});
+_subtitleview.RunMethod("setStyle",new Object[]{_captionstylecompat.getObject()});
+continue;
+
+case 7:
+this.state = 10;
+continue;
+
+case 9:
+this.state = 10;
+player2.mostCurrent._exoplayer.Prepare(player2.mostCurrent._exoplayer.CreateUriSource(details._videourl));
+continue;
+
+case 10:
+this.state = -1;
+player2.mostCurrent._simpleexoplayerview1.setPlayer(player2.mostCurrent._exoplayer);
+player2.mostCurrent._exoplayer.Play();
+player2.mostCurrent._seekbar1.setValue(0);
+player2.mostCurrent._label1.setText(BA.ObjectToCharSequence("00:00"));
+player2.mostCurrent._label2.setText(BA.ObjectToCharSequence("00:00"));
+continue;
+
+case 11:
+this.state = 4;
+_pagejob = (httpjob) result[0];
+continue;
+
+default:
+continue;
+            }
+        return;
+        }
+    }
+}
+public static void  _jobdone(httpjob _job) throws Exception{
+}
+public static String  _pp_click() throws Exception{
+_t2.setEnabled(false);
+if (mostCurrent._pp.getText().equals(BA.ObjectToString(Common.Chr(61515)))) { 
+mostCurrent._exoplayer.Play();
+mostCurrent._pp.setText(BA.ObjectToCharSequence(Character.valueOf(Common.Chr(61516))));
+ }else if(mostCurrent._pp.getText().equals(BA.ObjectToString(Common.Chr(61516)))) { 
+mostCurrent._exoplayer.Pause();
+mostCurrent._pp.setText(BA.ObjectToCharSequence(Character.valueOf(Common.Chr(61515))));
+ }
+return "";
+}
+public static String  _previousepisode() throws Exception{
+if (main._currentpath.contains("movies")) { 
+_savewatchhistory();
+ }else {
+if (details._selectedposition==1) { 
+_toaster.info(BA.ObjectToCharSequence("\u0627\u0644\u062d\u0644\u0642\u0629 \u0627\u0644\u0627\u0648\u0644\u0649"),1,true);
+ }else {
+details._selectedposition--;
+details._videourl = BA.ObjectToString(details._videourls.Get(details._selectedposition));
+details._subtitleurl = BA.ObjectToString(details._subtitleurls.Get(details._selectedposition));
+mostCurrent._title._settext(details._seriestitle+" "+BA.ObjectToString(details._episodelabels.Get(details._selectedposition)));
+details._itemtitle = mostCurrent._title._gettext();
+_savewatchhistory();
+if (mostCurrent._iad.getReady()) { 
+mostCurrent._iad.Show();
+ }else {
+_playerset();
+ }
+ }
+ }
+return "";
+}
+public static String  _process_globals() throws Exception{
+_t1 = new Timer();
+_t2 = new Timer();
+_t3 = new Timer();
+_t4 = new Timer();
+_orientation = BA.__b(new byte[]{}, 830516);
+_database = new SQL();
+_phonehelper = new Phone();
+_toaster = new Toasty();
+_historycursor = new SQL.CursorWrapper();
+_screenshothelper = new mpss();
+_screenshotbitmap = new CanvasWrapper.BitmapWrapper();
+return "";
+}
+public static String  _rot_click() throws Exception{
+_t2.setEnabled(false);
+if (Common.GetDeviceLayoutValues(mostCurrent.activityBA).Width>Common.GetDeviceLayoutValues(mostCurrent.activityBA).Height) { 
+_orientation = "port";
+Phone.SetScreenOrientation(processBA,1);
+ }else {
+_orientation = "land";
+Phone.SetScreenOrientation(processBA,6);
+ }
+_t2.setEnabled(true);
+return "";
+}
+public static String  _save_photo(CanvasWrapper.BitmapWrapper _bitmap,String _sname) throws Exception{
+new File.OutputStreamWrapper();
+File.OutputStreamWrapper _out = File.OpenOutput(File.getDirRootExternal()+"/Provider Cinema/Screenshots",_sname,false);
+_bitmap.WriteToStream(_out.getObject(),30,BA.getEnumFromString(Bitmap.CompressFormat.class,"JPEG"));
+_out.Close();
+return "";
+}
+public static String  _screenshoot_click() throws Exception{
+mostCurrent._exoplayer.Pause();
+_screenshothelper.AskforPermission(processBA);
+return "";
+}
+public static String  _seekbar1_valuechanged(int _value,boolean _userchanged) throws Exception{
+if (_userchanged) { 
+mostCurrent._exoplayer.setPosition((int) (_value/100.0*mostCurrent._exoplayer.getDuration()));
+mostCurrent._label1.setText(BA.ObjectToCharSequence(_formattime(mostCurrent._exoplayer.getPosition())));
+if (mostCurrent._label2.getText().substring(0,mostCurrent._label2.getText().indexOf(":")).equals(BA.NumberToString(0))) { 
+mostCurrent._label2.setText(BA.ObjectToCharSequence(mostCurrent._label2.getText().substring(mostCurrent._label2.getText().indexOf(":")+1)));
+ }
+if (mostCurrent._label1.getText().substring(0,mostCurrent._label1.getText().indexOf(":")).equals(BA.NumberToString(0))) { 
+mostCurrent._label1.setText(BA.ObjectToCharSequence(mostCurrent._label1.getText().substring(mostCurrent._label1.getText().indexOf(":")+1)));
+ }
+ }
+return "";
+}
+public static String  _seekbar2_valuechanged(int _value,boolean _userchanged) throws Exception{
+_t2.setEnabled(false);
+if (_userchanged) { 
+Phone.SetVolume(3,_value,false);
+ }
+_t2.setEnabled(true);
+return "";
+}
+public static String  _seekbar3_valuechanged(int _value,boolean _userchanged) throws Exception{
+if (_userchanged) { 
+Phone.SetScreenBrightness(processBA,(float) (Common.Max(_value,5)/100.0));
+File.Delete(File.getDirInternal(),"brightness");
+File.WriteString(File.getDirInternal(),"brightness",BA.NumberToString(_value));
+mostCurrent._controlpanel.SetVisibleAnimated(375,false);
+mostCurrent._uppanel.BringToFront();
+_t2.setEnabled(false);
+mostCurrent._lock.SetVisibleAnimated(375,false);
+ }
+return "";
+}
+public static String  _savewatchhistory() throws Exception{
+_database.Initialize(File.getDirInternal(),"seenhistory",true);
+_historycursor.setObject(_database.ExecQuery2("SELECT * FROM seentable WHERE id LIKE ?",new String[]{"%"+mostCurrent._title._gettext()+"%"}));
+if (_historycursor.getRowCount()<=0) { 
+_database.ExecNonQuery2("INSERT INTO seentable VALUES(?)",Common.ArrayToList(new Object[]{mostCurrent._title._gettext()}));
+File.Copy(File.getDirInternal(),"seenhistory",File.getDirRootExternal()+"/Provider Cinema","seenhistory");
+ }
+_historycursor.Close();
+_database.Close();
+_database.Initialize(File.getDirInternal(),"watchistoryp",true);
+_historycursor.setObject(_database.ExecQuery2("SELECT * FROM wh1 WHERE titlee LIKE ?",new String[]{"%"+mostCurrent._title._gettext()+"%"}));
+if (_historycursor.getRowCount()<=0) { 
+Object[] _values = new Object[10];
+_values[0] = Common.Null;
+_values[1] = main._texte;
+_values[2] = mostCurrent._title._gettext();
+_values[3] = details._savedpath;
+_values[4] = main._seekto;
+_values[5] = main._currentpath;
+_values[6] = main._folderpath;
+_values[7] = main._textl;
+_values[8] = "00:00";
+_values[9] = mostCurrent._title._gettext();
+_database.ExecNonQuery2("INSERT INTO wh1 VALUES(?, ?, ?, ?, ?, ?,?,?,?,?)",Common.ArrayToList(_values));
+File.Copy(File.getDirInternal(),"watchistoryp",File.getDirRootExternal()+"/Provider Cinema","watchistoryp");
+ }
+_historycursor.Close();
+_database.Close();
+return "";
+}
+public static String  _applyshadow(ConcreteViewWrapper _view,float _radius,float _dx,float _dy,int _color) throws Exception{
+Reflection _r = new Reflection();
+_r.Target = _view.getObject();
+_r.RunMethod4("setShadowLayer",new Object[]{_radius,_dx,_dy,_color},new String[]{"java.lang.float","java.lang.float","java.lang.float","java.lang.int"});
+return "";
+}
+public static String  _changetheme(int _theme) throws Exception{
+if (_theme==0) { 
+Common.ToastMessageShow(BA.ObjectToCharSequence("Theme not available."),false);
+ }else if(_theme!=_theme_value) { 
+_theme_value = _theme;
+ }
+return "";
+}
+public static String  _loadsubtitle() throws Exception{
+List _sources = new List();
+_sources.Initialize();
+_sources.Clear();
+Object _subtitlesource = _createsubtitlesource("file://"+File.Combine(_subtitlefolder,_subtitlefilename));
+_sources.Add(_mergesources(new Object[]{mostCurrent._exoplayer.CreateUriSource(details._videourl),_subtitlesource}));
+mostCurrent._exoplayer.Prepare(mostCurrent._exoplayer.CreateListSource(_sources));
+JavaObject _subtitleview = new JavaObject();
+_subtitleview.setObject(mostCurrent._simpleexoplayerview1.getObject());
+_subtitleview.setObject(_subtitleview.RunMethod("getSubtitleView",(Object[]) Common.Null));
+_subtitleview.RunMethod("setFixedTextSize",new Object[]{2,25.0F});
+JavaObject _style = new JavaObject();
+int _foregroundcolor = (int) Double.parseDouble(File.ReadString(File.getDirInternal(),"subclr"));
+int _outlinecolor = (int) Double.parseDouble(File.ReadString(File.getDirInternal(),"subclrout"));
+int _backgroundcolor = Colors.ARGB(0,0,0,0);
+int _windowcolor = Colors.ARGB(0,0,0,0);
+Object[] _styleargs = new Object[6];
+_styleargs[0] = _foregroundcolor;
+_styleargs[1] = _backgroundcolor;
+_styleargs[2] = _windowcolor;
+_styleargs[3] = 1;
+_styleargs[4] = _outlinecolor;
+_styleargs[5] = TypefaceWrapper.DEFAULT_BOLD;
+_style.InitializeNewInstance("com.google.android.exoplayer2.text.CaptionStyleCompat",_styleargs);
+_subtitleview.RunMethod("setStyle",new Object[]{_style.getObject()});
+return "";
+}
+public static void  _subtitle_click() throws Exception{
+ResumableSub_subtitle_Click rsub = new ResumableSub_subtitle_Click(null);
+rsub.resume(processBA, null);
+}
+public static class ResumableSub_subtitle_Click extends BA.ResumableSub {
+public ResumableSub_subtitle_Click(player2 parent) {
+this.parent = parent;
+}
+int _pos = 0;
+InputDialog.FileDialog _da = null;
+Object _sf1 = null;
+int _result2 = 0;
+player2 parent;
+
+@Override
+public void resume(BA ba, Object[] result) throws Exception{
+
+    while (true) {
+        switch (state) {
+            case -1:
+break;
+
+case 0:
+this.state = 1;
+player2._subtitlefilename = "";
+player2._subtitlefolder = "";
+player2.mostCurrent._exoplayer.Pause();
+_pos = 0;
+_pos = 0;
+_pos = (int) player2.mostCurrent._exoplayer.getPosition();
+_da = new InputDialog.FileDialog();
+_da.setFileFilter("");
+_da.setScrollingBackgroundColor(Colors.RGB(79,104,135));
+continue;
+
+case 1:
+this.state = 6;
+if (File.ReadString(File.getDirInternal(),"darkmode").equals("")) { 
+this.state = 3;
+continue;
+}
+this.state = 5;
+continue;
+
+case 3:
+this.state = 6;
+_da.TextColor = Colors.White;
+continue;
+
+case 5:
+this.state = 6;
+_da.TextColor = Colors.Black;
+continue;
+
+case 6:
+this.state = 7;
+_da.setFilePath(File.getDirRootExternal());
+_sf1 = _da.ShowAsync(BA.ObjectToCharSequence("Chose subtitle file"),"","","",player2.mostCurrent.activityBA,(Bitmap) Common.Null,true);
+Common.WaitFor("dialog_result", player2.processBA, this, _sf1);
+this.state = 16;
+break;
+
+case 7:
+this.state = 10;
+if (_result2==DialogResponse.POSITIVE) { 
+this.state = 9;
+}
+continue;
+
+case 9:
+this.state = 10;
+player2._subtitlefilename = _da.getChosenName();
+player2._subtitlefolder = _da.getFilePath();
+continue;
+
+case 10:
+this.state = 15;
+if (!player2._subtitlefilename.equals("")) { 
+this.state = 12;
+continue;
+}
+this.state = 14;
+continue;
+
+case 12:
+this.state = 15;
+player2._loadsubtitle();
+player2.mostCurrent._exoplayer.setPosition(_pos);
+player2.mostCurrent._exoplayer.Play();
+continue;
+
+case 14:
+this.state = 15;
+player2._subtitlefilename = "";
+player2.mostCurrent._exoplayer.Play();
+continue;
+
+case 15:
+this.state = -1;
+continue;
+
+case 16:
+this.state = 7;
+_result2 = (Integer) result[0];
+continue;
+
+default:
+continue;
+            }
+        return;
+        }
+    }
+}
+public static void  _dialog_result(int _result) throws Exception{
+}
+public static String  _t1_tick() throws Exception{
+if (mostCurrent._label1.getText().equals("00:00")) { 
+mostCurrent._label2.setText(BA.ObjectToCharSequence("00:00"));
+ }else {
+if (!main._seekto.equals("null")) { 
+if (main._seektitle.equals(details._itemtitle)) { 
+mostCurrent._exoplayer.setPosition((int) Double.parseDouble(main._seekto));
+main._seekto = "null";
+ }else {
+main._seekto = "null";
+ }
+ }else {
+main._seekto = "null";
+ }
+mostCurrent._label2.setText(BA.ObjectToCharSequence(_formattime(mostCurrent._exoplayer.getDuration())));
+if (mostCurrent._label2.getText().substring(0,mostCurrent._label2.getText().indexOf(":")).equals(BA.NumberToString(0))) { 
+mostCurrent._label2.setText(BA.ObjectToCharSequence(mostCurrent._label2.getText().substring(mostCurrent._label2.getText().indexOf(":")+1)));
+ }
+ }
+mostCurrent._label1.setText(BA.ObjectToCharSequence(_formattime(mostCurrent._exoplayer.getPosition())));
+if (mostCurrent._label1.getText().substring(0,mostCurrent._label1.getText().indexOf(":")).equals(BA.NumberToString(0))) { 
+mostCurrent._label1.setText(BA.ObjectToCharSequence(mostCurrent._label1.getText().substring(mostCurrent._label1.getText().indexOf(":")+1)));
+ }
+mostCurrent._seekbar1.setValue((int) ((double) (mostCurrent._exoplayer.getPosition()*100L)/mostCurrent._exoplayer.getDuration()));
+return "";
+}
+public static String  _t2_tick() throws Exception{
+mostCurrent._controlpanel.SetVisibleAnimated(375,false);
+mostCurrent._uppanel.BringToFront();
+_t2.setEnabled(false);
+mostCurrent._lock.SetVisibleAnimated(375,false);
+return "";
+}
+public static String  _t3_tick() throws Exception{
+JavaObject _jo = new JavaObject();
+_jo.setObject(mostCurrent._exoplayer);
+_jo.setObject(_jo.GetField("player"));
+// playback states: 1 idle, 2 buffering, 3 ready, 4 ended
+switch ((int) BA.ObjectToNumber(_jo.RunMethod("getPlaybackState",(Object[]) Common.Null))) {
+case 1: 
+mostCurrent._progressbar1.setVisible(false);
+break;
+case 2: 
+mostCurrent._progressbar1.setVisible(true);
+break;
+case 3: 
+mostCurrent._progressbar1.setVisible(false);
+break;
+case 4: 
+mostCurrent._progressbar1.setVisible(false);
+break;
+default:
+break;
+}
+return "";
+}
+public static String  _t4_tick() throws Exception{
+mostCurrent._screenmode.SetVisibleAnimated(375,false);
+_t4.setEnabled(false);
+return "";
+}
+ public void _onCreate() {
+     try {
+         if(File.Exists(getFilesDir().toString(), "theme.txt")) {
+             _theme_value = Integer.parseInt(File.ReadString(getFilesDir().toString(), "theme.txt"));
+         }
+     } catch (Exception e) {
+         throw new RuntimeException(e);
+     }
+     if(_theme_value != 0)
+         setTheme(_theme_value);
+ }
+public static Bitmap takeScreenshot(Activity activity) {
+	ViewGroup v = (ViewGroup) ((ViewGroup) activity.getWindow().getDecorView()).getChildAt(0);
+    v.setDrawingCacheEnabled(true);
+    v.buildDrawingCache();
+    Bitmap b = Bitmap.createBitmap(v.getDrawingCache(true));
+    v.setDrawingCacheEnabled(false);
+    return b;
+}
+}
