@@ -160,16 +160,16 @@ _cur = _downloadmanager.Query(processBA,_qw.getObject());
 if (_cur.getRowCount()>0) { 
 _cur.setPosition((int) (0));
 _status = _cur.GetInt("status");
-anywheresoftware.b4a.keywords.Common.LogImpl("344171285","Download Status = "+mostCurrent._utils.getStatusName(processBA,_status),0);
+anywheresoftware.b4a.keywords.Common.LogImpl("344171285","Download Status = "+mostCurrent._utils._getstatusname(processBA,_status),0);
  // 16: failed
 if (_status==16) { 
 _reason = _cur.GetInt("reason");
-_errormessage = "Error = "+mostCurrent._utils.getReasonName(processBA,_reason);
+_errormessage = "Error = "+mostCurrent._utils._getreasonname(processBA,_reason);
  };
  // 4: paused
 if (_status==4) { 
 _reason = _cur.GetInt("reason");
-_errormessage = "Error = "+mostCurrent._utils.getReasonName(processBA,_reason);
+_errormessage = "Error = "+mostCurrent._utils._getreasonname(processBA,_reason);
  };
  // 8: successful
 if (_status==8) { 

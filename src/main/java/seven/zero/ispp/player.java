@@ -504,7 +504,7 @@ mostCurrent._activity.setColor(16777215);
 mostCurrent._listview1.setColor(Colors.RGB(255,255,255));
  };
 mostCurrent._exoplayer.Initialize(processBA,"player");
-mostCurrent._exoplayer.Prepare(mostCurrent._exoplayer.CreateHLSSource(tv._link));
+mostCurrent._exoplayer.Prepare(mostCurrent._exoplayer.CreateHLSSource(tv.link));
 mostCurrent._exoplayer.Play();
 mostCurrent._simpleexoplayerview2.setPlayer(mostCurrent._exoplayer);
 // stat.txt marks playback as running; every exit path in this screen deletes it.
@@ -537,7 +537,7 @@ _isplaying = true;
 // and re-enabling the timer.
 _hidetimer.Initialize(processBA,"Timer1",3333L);
 _hidetimer.setEnabled(false);
-mostCurrent._label2.setText(BA.ObjectToCharSequence(tv._selecteditem));
+mostCurrent._label2.setText(BA.ObjectToCharSequence(tv.selectedItem));
 _jo = new JavaObject();
 _jo.setObject(mostCurrent._label3.getObject());
 _jo.RunMethod("setSoundEffectsEnabled",new Object[]{(Object)(false)});
@@ -554,24 +554,24 @@ mostCurrent._listview1.getSingleLineLayout().Label.setTextColor(-1);
 mostCurrent._listview1.getTwoLinesAndBitmap().Label.setTextColor(-16777216);
 mostCurrent._listview1.getSingleLineLayout().Label.setTextColor(-16777216);
  };
-// The screen first plays tv._link, so copy and quality changes use the tv sources until an item is
+// The screen first plays tv.link, so copy and quality changes use the tv sources until an item is
 // picked.
 _usesecondsource = true;
 _lock = false;
-_selectedindex = tv._selectedindex;
-// tv._selectedlist chooses which database fills the list; any value outside 1 to 6 leaves it
+_selectedindex = tv.selectedIndex;
+// tv.selectedList chooses which database fills the list; any value outside 1 to 6 leaves it
 // empty.
-if (tv._selectedlist==1) {
+if (tv.selectedList==1) {
 _loadspitems();
- }else if(tv._selectedlist==2) {
+ }else if(tv.selectedList==2) {
 _loadmoitems();
- }else if(tv._selectedlist==3) {
+ }else if(tv.selectedList==3) {
 _loadseitems();
- }else if(tv._selectedlist==4) {
+ }else if(tv.selectedList==4) {
 _loadotheritems();
- }else if(tv._selectedlist==5) {
+ }else if(tv.selectedList==5) {
 _loadkiitems();
- }else if(tv._selectedlist==6) {
+ }else if(tv.selectedList==6) {
 _loadwathaitems();
  };
 // Landscape hides the list and uses 33 sp controls; portrait shows the list under the player with
@@ -1073,20 +1073,20 @@ if (mostCurrent._spinner1.getSelectedItem().equals("360p")) {
 if (!_usesecondsource) {
 BClipboard.setText(mostCurrent.activityBA,_currenturl);
  }else if(_usesecondsource) {
-BClipboard.setText(mostCurrent.activityBA,tv._link);
+BClipboard.setText(mostCurrent.activityBA,tv.link);
  };
  }else if(mostCurrent._spinner1.getSelectedItem().equals("720p")) {
 if (!_usesecondsource) {
 BClipboard.setText(mostCurrent.activityBA,_currenturlalt);
  }else if(_usesecondsource) {
-BClipboard.setText(mostCurrent.activityBA,tv._pendingtitle);
+BClipboard.setText(mostCurrent.activityBA,tv.pendingTitle);
  };
  };
 // The copy made above is then replaced with the 360p link for the current source.
 if (!_usesecondsource) {
 BClipboard.setText(mostCurrent.activityBA,_currenturl);
  }else if(_usesecondsource) {
-BClipboard.setText(mostCurrent.activityBA,tv._link);
+BClipboard.setText(mostCurrent.activityBA,tv.link);
  };
 Common.ToastMessageShow(BA.ObjectToCharSequence("\u062a\u0645 \u0646\u0633\u062e \u0631\u0627\u0628\u0637 \u0627\u0644\u0642\u0646\u0627\u0629 \u0627\u0644\u0649 \u0627\u0644\u062d\u0627\u0641\u0638\u0629"),false);
 _hidetimer.setEnabled(false);
@@ -1165,33 +1165,33 @@ mostCurrent._adview.LoadAd();
 // Counts item changes; above 6 an interstitial is shown and the counter restarts at 1. Example:
 // the counter goes from 6 to 7 on one call, so the ad shows and the counter is set to 1; six more
 // changes, 2 through 7, pass before the next ad.
-tv._adcounter = (int) (tv._adcounter+1);
-if (tv._adcounter>6) {
+tv.adCounter = (int) (tv.adCounter+1);
+if (tv.adCounter>6) {
 mostCurrent._interstitialad.Show();
-tv._adcounter = (int) (1);
+tv.adCounter = (int) (1);
  };
 // Each list value picks its own database file, and the read must use the same file as the loader
 // that filled the list, or the index points at a different row.
-if (tv._selectedlist==1) {
+if (tv.selectedList==1) {
 _readspurl();
- }else if(tv._selectedlist==2) {
+ }else if(tv.selectedList==2) {
 _readmourl();
- }else if(tv._selectedlist==3) {
+ }else if(tv.selectedList==3) {
 _readseurl();
- }else if(tv._selectedlist==4) {
+ }else if(tv.selectedList==4) {
 _readotherurl();
- }else if(tv._selectedlist==5) {
+ }else if(tv.selectedList==5) {
 _readkiurl();
- }else if(tv._selectedlist==6) {
+ }else if(tv.selectedList==6) {
 _readwathaurl();
  };
 // After an explicit item change, playback and clipboard use the URL read from the database instead
-// of the tv._link source the screen opened with.
+// of the tv.link source the screen opened with.
 _usesecondsource = false;
 // Copies the chosen URLs back into tv so the usesecondsource paths, and other screens reading tv,
 // see the current item.
-tv._link = _currenturl;
-tv._pendingtitle = _currenturlalt;
+tv.link = _currenturl;
+tv.pendingTitle = _currenturlalt;
 // The spinner is cut down to 360p only, since database items only supply _currenturl here.
 mostCurrent._spinner1.Clear();
 mostCurrent._spinner1.Add("360p");
@@ -1358,7 +1358,7 @@ if (mostCurrent._spinner1.GetItem(_position).equals("360p")) {
 if (!_usesecondsource) {
 mostCurrent._exoplayer.Prepare(mostCurrent._exoplayer.CreateHLSSource(_currenturl));
  }else if(_usesecondsource) {
-mostCurrent._exoplayer.Prepare(mostCurrent._exoplayer.CreateHLSSource(tv._link));
+mostCurrent._exoplayer.Prepare(mostCurrent._exoplayer.CreateHLSSource(tv.link));
  };
 mostCurrent._exoplayer.Play();
 mostCurrent._simpleexoplayerview2.setPlayer(mostCurrent._exoplayer);
@@ -1366,7 +1366,7 @@ mostCurrent._simpleexoplayerview2.setPlayer(mostCurrent._exoplayer);
 if (!_usesecondsource) {
 mostCurrent._exoplayer.Prepare(mostCurrent._exoplayer.CreateHLSSource(_currenturlalt));
  }else if(_usesecondsource) {
-mostCurrent._exoplayer.Prepare(mostCurrent._exoplayer.CreateHLSSource(tv._pendingtitle));
+mostCurrent._exoplayer.Prepare(mostCurrent._exoplayer.CreateHLSSource(tv.pendingTitle));
  };
 mostCurrent._exoplayer.Play();
 mostCurrent._simpleexoplayerview2.setPlayer(mostCurrent._exoplayer);

@@ -485,7 +485,7 @@ _viewjo.RunMethod("setSoundEffectsEnabled",new Object[]{false});
  }
 };
 mostCurrent._uppanel.BringToFront();
-mostCurrent._title._settitle(details._itemtitle);
+mostCurrent._title._settext(details._itemtitle);
 mostCurrent._gestureup.SetOnGestureListener(processBA,mostCurrent._uppanel.getObject(),"Gesture");
 mostCurrent._gesturecontrol.SetOnGestureListener(processBA,mostCurrent._controlpanel.getObject(),"Gesture1");
 mostCurrent._gesturebw.SetOnGestureListener(processBA,mostCurrent._bw.getObject(),"Gesture3");
@@ -515,7 +515,7 @@ if (File.Exists(File.getDirInternal(),"brightness")) {
 mostCurrent._seekbar3.setValue((int)(Double.parseDouble(File.ReadString(File.getDirInternal(),"brightness"))));
 Phone.SetScreenBrightness(processBA,(float) (Common.Max(Double.parseDouble(File.ReadString(File.getDirInternal(),"brightness")),5.0)/100.0));
  };
-mostCurrent._title._setpicturecolor(Colors.White);
+mostCurrent._title._settextcolor(Colors.White);
 mostCurrent._bw.setWidth((int) (mostCurrent._activity.getWidth()/2.0));
 if (main._currentpath.contains("movies")) { 
 mostCurrent._forword.setVisible(false);
@@ -542,10 +542,10 @@ mostCurrent._pp.setText(BA.ObjectToCharSequence(Common.Chr(61515)));
  };
  }else if(_keycode==KeyCodes.KEYCODE_DPAD_UP) { 
 _playprevious();
-_toaster.info(BA.ObjectToCharSequence(mostCurrent._title._gettitle()),1,true);
+_toaster.info(BA.ObjectToCharSequence(mostCurrent._title._gettext()),1,true);
  }else if(_keycode==KeyCodes.KEYCODE_DPAD_DOWN) { 
 _playnext();
-_toaster.info(BA.ObjectToCharSequence(mostCurrent._title._gettitle()),1,true);
+_toaster.info(BA.ObjectToCharSequence(mostCurrent._title._gettext()),1,true);
  }else if(_keycode==KeyCodes.KEYCODE_DPAD_LEFT) { 
 if (mostCurrent._videoview.getPosition()!=0L) { 
 mostCurrent._videoview.setPosition((int) (mostCurrent._videoview.getPosition()-10000L));
@@ -782,7 +782,7 @@ _screenshot = new CanvasWrapper.BitmapWrapper();
 _screenshot.setObject((Bitmap)(_image));
 Common.LogImpl("","mp_imageready",0);
 if (_screenshot!= null) { 
-_save_photo(_screenshot,mostCurrent._title._gettitle()+BA.NumberToString(mostCurrent._videoview.getPosition())+".jpg");
+_save_photo(_screenshot,mostCurrent._title._gettext()+BA.NumberToString(mostCurrent._videoview.getPosition())+".jpg");
 Common.LogImpl("",BA.NumberToString(_screenshot.getWidth()),0);
 Common.LogImpl("",BA.NumberToString(_screenshot.getHeight()),0);
 _screenshotter.stop();
@@ -811,8 +811,8 @@ _toaster.info(BA.ObjectToCharSequence("\u0627\u0644\u062d\u0644\u0642\u0629 \u06
 details._selectedposition++;
 details._videourl = BA.ObjectToString(details._videourls.Get(details._selectedposition));
 details._subtitleurl = BA.ObjectToString(details._subtitleurls.Get(details._selectedposition));
-mostCurrent._title._settitle(details._seriestitle+" "+BA.ObjectToString(details._episodelabels.Get(details._selectedposition)));
-details._itemtitle = mostCurrent._title._gettitle();
+mostCurrent._title._settext(details._seriestitle+" "+BA.ObjectToString(details._episodelabels.Get(details._selectedposition)));
+details._itemtitle = mostCurrent._title._gettext();
 _savehistory();
 if (mostCurrent._interstitialad.getReady()) { 
 mostCurrent._interstitialad.Show();
@@ -873,8 +873,8 @@ _toaster.info(BA.ObjectToCharSequence("\u0627\u0644\u062d\u0644\u0642\u0629 \u06
 details._selectedposition--;
 details._videourl = BA.ObjectToString(details._videourls.Get(details._selectedposition));
 details._subtitleurl = BA.ObjectToString(details._subtitleurls.Get(details._selectedposition));
-mostCurrent._title._settitle(details._seriestitle+" "+BA.ObjectToString(details._episodelabels.Get(details._selectedposition)));
-details._itemtitle = mostCurrent._title._gettitle();
+mostCurrent._title._settext(details._seriestitle+" "+BA.ObjectToString(details._episodelabels.Get(details._selectedposition)));
+details._itemtitle = mostCurrent._title._gettext();
 _savehistory();
 if (mostCurrent._interstitialad.getReady()) { 
 mostCurrent._interstitialad.Show();
@@ -961,17 +961,17 @@ return "";
 }
 public static String  _savehistory() throws Exception{
 _database.Initialize(File.getDirInternal(),"seenhistory",true);
-_cursor.setObject(_database.ExecQuery2("SELECT * FROM seentable WHERE id LIKE ?",new String[]{"%"+mostCurrent._title._gettitle()+"%"}));
+_cursor.setObject(_database.ExecQuery2("SELECT * FROM seentable WHERE id LIKE ?",new String[]{"%"+mostCurrent._title._gettext()+"%"}));
 if (_cursor.getRowCount()<=0) { 
-_database.ExecNonQuery2("INSERT INTO seentable VALUES(?)",Common.ArrayToList(new Object[]{mostCurrent._title._gettitle()}));
+_database.ExecNonQuery2("INSERT INTO seentable VALUES(?)",Common.ArrayToList(new Object[]{mostCurrent._title._gettext()}));
 File.Copy(File.getDirInternal(),"seenhistory",File.getDirRootExternal()+"/Provider Cinema","seenhistory");
  };
 _cursor.Close();
 _database.Close();
 _database.Initialize(File.getDirInternal(),"watchistoryp",true);
-_cursor.setObject(_database.ExecQuery2("SELECT * FROM wh1 WHERE titlee LIKE ?",new String[]{"%"+mostCurrent._title._gettitle()+"%"}));
+_cursor.setObject(_database.ExecQuery2("SELECT * FROM wh1 WHERE titlee LIKE ?",new String[]{"%"+mostCurrent._title._gettext()+"%"}));
 if (_cursor.getRowCount()<=0) { 
-_database.ExecNonQuery2("INSERT INTO wh1 VALUES(?, ?, ?, ?, ?, ?,?,?,?,?)",Common.ArrayToList(new Object[]{Common.Null,main._textd,mostCurrent._title._gettitle(),details._savedpath,main._textl,main._currentpath,main._folderpath,main._texte,"00:00",mostCurrent._title._gettitle()}));
+_database.ExecNonQuery2("INSERT INTO wh1 VALUES(?, ?, ?, ?, ?, ?,?,?,?,?)",Common.ArrayToList(new Object[]{Common.Null,main._textd,mostCurrent._title._gettext(),details._savedpath,main._textl,main._currentpath,main._folderpath,main._texte,"00:00",mostCurrent._title._gettext()}));
 File.Copy(File.getDirInternal(),"watchistoryp",File.getDirRootExternal()+"/Provider Cinema","watchistoryp");
  };
 _cursor.Close();
@@ -1213,7 +1213,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                 continue;
             case 3:
                 this.state = 4;
-                mostCurrent._videoview.Initialize(mostCurrent.activityBA,"playerv");
+                mostCurrent._videoview.Initialize(mostCurrent.activityBA,"player1");
                 mostCurrent._playerview.AddView(mostCurrent._videoview.getObject(),0,0,Common.PerXToCurrent(100.0F,mostCurrent.activityBA),Common.PerYToCurrent(100.0F,mostCurrent.activityBA));
                 continue;
             case 4:
@@ -1476,8 +1476,8 @@ public void resume(BA ba, Object[] result) throws Exception{
             case 11:
                 this.state = 12;
                 _database.Initialize(File.getDirInternal(),"watchistoryp",true);
-                mostCurrent._title._settitle(mostCurrent._title._gettitle().replace("'",""));
-                _database.ExecNonQuery2("update wh1 set noe=?, year=? where titlee=?",Common.ArrayToList(new Object[]{mostCurrent._label1.getText(),BA.NumberToString(mostCurrent._videoview.getPosition()),mostCurrent._title._gettitle()}));
+                mostCurrent._title._settext(mostCurrent._title._gettext().replace("'",""));
+                _database.ExecNonQuery2("update wh1 set noe=?, year=? where titlee=?",Common.ArrayToList(new Object[]{mostCurrent._label1.getText(),BA.NumberToString(mostCurrent._videoview.getPosition()),mostCurrent._title._gettext()}));
                 _senderfilter = _database.ExecNonQueryBatch(processBA,"SQL");
                 Common.WaitFor("sql_nonquerycomplete", processBA, this, _senderfilter);
                 this.state = 13;
