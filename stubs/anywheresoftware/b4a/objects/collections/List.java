@@ -19,6 +19,10 @@ public class List extends AbsObjectWrapper<java.util.List<Object>> {
         return getObject().get(index);
     }
 
+    public void RemoveAt(int index) {
+        getObject().remove(index);
+    }
+
     public int getSize() {
         return getObject().size();
     }

@@ -57,9 +57,12 @@ public class File {
         return in;
     }
 
+    /** A missing folder is made: nothing in this program makes the external one it writes to. */
     public static OutputStreamWrapper OpenOutput(String dir, String name, boolean append) throws IOException {
         OutputStreamWrapper out = new OutputStreamWrapper();
-        out.setObject(new FileOutputStream(new java.io.File(dir, name), append));
+        java.io.File f = new java.io.File(dir, name);
+        f.getParentFile().mkdirs();
+        out.setObject(new FileOutputStream(f, append));
         return out;
     }
 

@@ -917,9 +917,10 @@ anywheresoftware.b4a.objects.collections.List _args = new anywheresoftware.b4a.o
 _args.Initialize();
 _args.Add((Object)(parent.cursor.GetString("title")));
 parent.database.ExecNonQuery2("DELETE FROM fav1 where title=?",_args);
-// The list item is removed at the same index so the list stays aligned with the database order.
-// imageUrls is not shifted.
+// The list item and its image URL are removed at the same index so both stay aligned with the
+// database order.
 parent.mostCurrent._clv._removeat(_index);
+parent.imageUrls.RemoveAt(_index);
 parent.mostCurrent._clv._refresh();
 parent.database.Close();
 parent.cursor.Close();

@@ -702,6 +702,7 @@ public static class ResumableSub_clv_ItemLongClick extends BA.ResumableSub {
                     // while only one list item is removed.
                     database.ExecNonQuery2("DELETE FROM wh1 where titlee=?", deleteArgs);
                     mostCurrent._clv._removeat(_index);
+                    imageUrls.RemoveAt(_index);
                     mostCurrent._clv._refresh();
                     // The second query has no ORDER BY because it is used only for the row count
                     // shown in the title.
@@ -814,9 +815,9 @@ public static class ResumableSub_Activity_Resume extends BA.ResumableSub {
                     break;
                 case 0:
                     state = 1;
-                    // The list is cleared before rebuilding, but imageUrls is not cleared here, so
-                    // each resume keeps adding URLs after the ones already in the list.
+                    // The list and imageUrls are cleared before rebuilding, so they stay aligned.
                     mostCurrent._clv._clear();
+                    imageUrls.Initialize();
                     database.Initialize(File.getDirInternal(), "watchistoryp", true);
                     cursor.setObject(database.ExecQuery("SELECT * FROM wh1 ORDER BY rowid DESC"));
                     continue;

@@ -1,0 +1,71 @@
+package seven.zero.ispp;
+
+import static org.junit.Assert.assertEquals;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.widget.FrameLayout;
+
+import anywheresoftware.b4a.objects.drawable.CanvasWrapper;
+import anywheresoftware.b4a.objects.streams.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** player2 and player3 stop in Activity_Create (empty literals); these rules run without it. */
+@RunWith(RobolectricTestRunner.class)
+public class Player23Test {
+
+    /** The item's title as the title view shows it. */
+    private static scrollinglabel title(String text) throws Exception {
+        scrollinglabel t = new scrollinglabel();
+        t._initialize(main.processBA, null, "title");
+        t._designercreateview(new FrameLayout(main.processBA.context), null, null);
+        t._settext(text);
+        return t;
+    }
+
+    private static String rows(String dir, String db, String sql) {
+        SQLiteDatabase d = SQLiteDatabase.openDatabase(dir + "/" + db, null, SQLiteDatabase.OPEN_READONLY);
+        StringBuilder b = new StringBuilder();
+        try (Cursor c = d.rawQuery(sql, null)) {
+            while (c.moveToNext())
+                for (int i = 0; i < c.getColumnCount(); i++)
+                    b.append(c.getString(i)).append(i == c.getColumnCount() - 1 ? ";" : "|");
+        }
+        d.close();
+        return b.toString();
+    }
+
+    @Test
+    public void formatTimeGivesHoursMinutesSeconds() throws Exception {
+        for (String s : new String[] {player2._formattime(3723000), player3._formattime(3723000)})
+            assertEquals("1:02:03", s);
+        assertEquals("0:00:59", player2._formattime(59999));
+        assertEquals("10:00:00", player3._formattime(36000000));
+    }
+
+    @Test
+    public void historyRecordsAnEpisodeOnceInSeenAndWatchHistory() throws Exception {
+        Host.start(main.class);
+        main._currentpath = "series";
+        main._folderpath = "/s";
+        player2.mostCurrent = new player2();
+        player2.mostCurrent._title = title("Show E2");
+        player2._savewatchhistory();
+        player2._savewatchhistory();
+        player3.mostCurrent = new player3();
+        player3.mostCurrent._title = title("Show E3");
+        player3._savehistory();
+        player3._savehistory();
+        String in = File.getDirInternal(), wh = "SELECT titlee, sec2, folder, noe, name FROM wh1";
+        assertEquals("Show E2;Show E3;", rows(in, "seenhistory", "SELECT id FROM seentable"));
+        assertEquals("Show E2|series|/s|00:00|Show E2;Show E3|series|/s|00:00|Show E3;", rows(in, "watchistoryp", wh));
+        String ext = FavouritesTest.external().getPath();
+        assertEquals(rows(in, "watchistoryp", wh), rows(ext, "watchistoryp", wh));
+        assertEquals("Show E2;Show E3;", rows(ext, "seenhistory", "SELECT id FROM seentable"));
+    }
+}
