@@ -21,10 +21,6 @@ public abstract class AbsObjectWrapper<T> implements ObjectWrapper<T> {
         this.object = object;
     }
 
-    public boolean IsInitialized() {
-        return object != null;
-    }
-
     /** Sets the object, null included, and returns the same wrapper. */
     @SuppressWarnings("unchecked")
     public static <W> W ConvertToWrapper(W wrapper, Object o) {

@@ -83,6 +83,14 @@ public class BA {
         return htSubs != null && htSubs.containsKey(sub.toLowerCase(cul));
     }
 
+    /** This BA's activity, else its module's current one (a process BA has none). */
+    public Activity currentActivity() {
+        if (activity != null)
+            return activity;
+        BA a = sharedProcessBA.activityBA == null ? null : sharedProcessBA.activityBA.get();
+        return a == null ? null : a.activity;
+    }
+
     public void setActivityPaused(boolean paused) {
         sharedProcessBA.isActivityPaused = paused;
     }

@@ -8,9 +8,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class BALayout extends ViewGroup {
-    private static float deviceScale = 1;
+import anywheresoftware.b4a.keywords.Common;
 
+public class BALayout extends ViewGroup {
     public BALayout(Context context) {
         super(context);
     }
@@ -19,12 +19,9 @@ public class BALayout extends ViewGroup {
         super(context, attrs);
     }
 
+    /** The display density, which Common.DipToCurrent scales by. */
     public static void setDeviceScale(float scale) {
-        deviceScale = scale;
-    }
-
-    public static float getDeviceScale() {
-        return deviceScale;
+        Common.Density = scale;
     }
 
     @Override

@@ -29,7 +29,7 @@ public class mpss {
 
     public void TakeScreenshot() {
         BA.handler.post(() -> {
-            Activity a = ba.activity != null ? ba.activity : ba.sharedProcessBA.activityBA.get().activity;
+            Activity a = ba.currentActivity();
             View v = a.getWindow().getDecorView();
             Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
             v.draw(new Canvas(b));

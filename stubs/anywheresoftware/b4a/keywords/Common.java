@@ -1,7 +1,6 @@
 // Replacement for the B4A runtime class Common (not served): the keywords the generated code calls.
 package anywheresoftware.b4a.keywords;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.app.Service;
@@ -129,17 +128,9 @@ public class Common {
         new BA.WaitForEvent(ba, rs, senderFilter).register(event);
     }
 
-    /** The activity the dialogs show on: the BA's own, else the module's current one. */
-    private static Activity activity(BA ba) {
-        if (ba.activity != null)
-            return ba.activity;
-        BA a = ba.sharedProcessBA.activityBA == null ? null : ba.sharedProcessBA.activityBA.get();
-        return a == null ? null : a.activity;
-    }
-
     /** Shows the message without blocking. */
     public static void Msgbox(CharSequence message, CharSequence title, BA ba) {
-        show(new AlertDialog.Builder(activity(ba)).setMessage(message).setTitle(title).setPositiveButton("OK", null));
+        show(new AlertDialog.Builder(ba.currentActivity()).setMessage(message).setTitle(title).setPositiveButton("OK", null));
     }
 
     public static Object MsgboxAsync(CharSequence message, CharSequence title, BA ba) {
@@ -152,7 +143,7 @@ public class Common {
      */
     public static Object Msgbox2Async(CharSequence message, CharSequence title, String positive, String cancel, String negative,
                                       CanvasWrapper.BitmapWrapper icon, final BA ba, boolean cancelable) {
-        AlertDialog.Builder b = new AlertDialog.Builder(activity(ba)).setMessage(message).setTitle(title).setCancelable(cancelable);
+        AlertDialog.Builder b = new AlertDialog.Builder(ba.currentActivity()).setMessage(message).setTitle(title).setCancelable(cancelable);
         final Object[] sender = new Object[1];
         final boolean[] done = new boolean[1];
         DialogInterface.OnClickListener click = new DialogInterface.OnClickListener() {
@@ -190,7 +181,7 @@ public class Common {
 
     public static void ProgressDialogShow2(BA ba, CharSequence text, boolean cancelable) {
         ProgressDialogHide();
-        progressDialog = new ProgressDialog(activity(ba));
+        progressDialog = new ProgressDialog(ba.currentActivity());
         progressDialog.setMessage(text);
         progressDialog.setCancelable(cancelable);
         progressDialog.show();
@@ -255,7 +246,7 @@ public class Common {
 
     public static void StartActivity(BA ba, Object activity) throws ClassNotFoundException {
         Intent i = activity instanceof Intent ? (Intent) activity : new Intent(ba.context, module(ba, activity));
-        Context c = activity(ba);
+        Context c = ba.currentActivity();
         if (c == null) {
             c = ba.context;
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -22,8 +22,4 @@ public class ImageViewWrapper extends ViewWrapper<ImageView> {
         Drawable d = getObject().getDrawable();
         return d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap() : null;
     }
-
-    public void setBitmap(Bitmap bitmap) {
-        getObject().setImageBitmap(bitmap);
-    }
 }

@@ -11,18 +11,17 @@ import com.google.android.exoplayer2.source.MergingMediaSource;
 import com.google.android.exoplayer2.source.SingleSampleMediaSource;
 import com.google.android.exoplayer2.upstream.DataSource;
 
+import subtitleFile.FormatSRT;
+import subtitleFile.TimedTextObject;
+
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.collections.List;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 public class SimpleExoPlayerWrapper {
-    private static final Pattern TIMES = Pattern.compile("(\\d+):(\\d+):(\\d+)[,.](\\d+)\\s*-->\\s*(\\d+):(\\d+):(\\d+)[,.](\\d+)");
     /** Read by the app through reflection. */
     public final Player player = new Player();
     private BA ba;
@@ -31,7 +30,7 @@ public class SimpleExoPlayerWrapper {
     private boolean prepared, playWhenReady;
     private int pendingPosition;
     private final ArrayList<Object> queue = new ArrayList<Object>();
-    private final ArrayList<Cue> cues = new ArrayList<Cue>();
+    private TimedTextObject subtitles;
     private final Events events = new Events();
     private SimpleExoPlayerViewWrapper.PlayerView view;
 
@@ -86,7 +85,7 @@ public class SimpleExoPlayerWrapper {
         if (mp != null)
             mp.release();
         prepared = false;
-        cues.clear();
+        subtitles = null;
         player.state = 2;
         mp = new MediaPlayer();
         mp.setOnPreparedListener(events);
@@ -100,7 +99,7 @@ public class SimpleExoPlayerWrapper {
         try {
             for (MediaSource s : parts) {
                 if (s instanceof SingleSampleMediaSource)
-                    readCues((SingleSampleMediaSource) s);
+                    subtitles = new FormatSRT().parseFile(s.uri.toString(), ((SingleSampleMediaSource) s).dataSourceFactory.open(s.uri), "UTF-8");
                 else
                     mp.setDataSource(ba.context, s.uri);
             }
@@ -108,23 +107,6 @@ public class SimpleExoPlayerWrapper {
         } catch (Exception e) {
             fail(e.toString());
         }
-    }
-
-    private void readCues(SingleSampleMediaSource s) throws IOException {
-        String srt;
-        try (InputStream in = s.dataSourceFactory.open(s.uri)) {
-            srt = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-        for (String block : srt.replace("\r", "").split("\n\\s*\n")) {
-            Matcher m = TIMES.matcher(block);
-            if (m.find())
-                cues.add(new Cue(ms(m, 1), ms(m, 5), block.substring(m.end()).trim()));
-        }
-    }
-
-    private static long ms(Matcher m, int group) {
-        long h = Long.parseLong(m.group(group)), min = Long.parseLong(m.group(group + 1)), s = Long.parseLong(m.group(group + 2));
-        return ((h * 60 + min) * 60 + s) * 1000 + Long.parseLong(m.group(group + 3));
     }
 
     private void fail(final String message) {
@@ -146,7 +128,7 @@ public class SimpleExoPlayerWrapper {
     private void start() {
         mp.start();
         BA.handler.removeCallbacks(events);
-        if (!cues.isEmpty())
+        if (subtitles != null)
             BA.handler.post(events);
     }
 
@@ -175,17 +157,6 @@ public class SimpleExoPlayerWrapper {
 
     public long getDuration() {
         return prepared ? mp.getDuration() : 0;
-    }
-
-    private static class Cue {
-        final long start, end;
-        final String text;
-
-        Cue(long start, long end, String text) {
-            this.start = start;
-            this.end = end;
-            this.text = text;
-        }
     }
 
     /** The MediaPlayer's listeners, and (as a Runnable) the subtitle update while playing. */
@@ -231,14 +202,8 @@ public class SimpleExoPlayerWrapper {
         public void run() {
             if (mp == null || !mp.isPlaying())
                 return;
-            long position = mp.getCurrentPosition();
-            String text = "";
-            for (Cue c : cues) {
-                if (position >= c.start && position < c.end)
-                    text = c.text;
-            }
             if (view != null)
-                view.subtitles.setText(text);
+                view.subtitles.setText(subtitles.textAt(mp.getCurrentPosition()));
             BA.handler.postDelayed(this, 100);
         }
     }

@@ -23,10 +23,6 @@ public class TextViewWrapper<T extends TextView> extends ViewWrapper<T> {
         getObject().setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
     }
 
-    public float getTextSize() {
-        return getObject().getTextSize() / getObject().getResources().getDisplayMetrics().scaledDensity;
-    }
-
     public void setGravity(int gravity) {
         getObject().setGravity(gravity);
     }

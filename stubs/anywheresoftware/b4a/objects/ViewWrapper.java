@@ -130,10 +130,6 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
         setVisible(visible);
     }
 
-    public boolean getEnabled() {
-        return getObject().isEnabled();
-    }
-
     public void setEnabled(boolean enabled) {
         getObject().setEnabled(enabled);
     }

@@ -17,14 +17,9 @@ public class Phone {
         return Build.VERSION.SDK_INT;
     }
 
-    /** The BA's activity, else the module's current one (a process BA has none). */
-    private static Activity activity(BA ba) {
-        return ba.activity != null ? ba.activity : ba.sharedProcessBA.activityBA.get().activity;
-    }
-
     /** ActivityInfo.SCREEN_ORIENTATION_* values: -1 unspecified, 0 landscape, 1 portrait, 6 sensor landscape. */
     public static void SetScreenOrientation(BA ba, int orientation) {
-        activity(ba).setRequestedOrientation(orientation);
+        ba.currentActivity().setRequestedOrientation(orientation);
     }
 
     private static AudioManager audio() {
@@ -45,7 +40,7 @@ public class Phone {
 
     /** 0 to 1, for the activity's window. */
     public static void SetScreenBrightness(BA ba, float value) {
-        Window w = activity(ba).getWindow();
+        Window w = ba.currentActivity().getWindow();
         WindowManager.LayoutParams lp = w.getAttributes();
         lp.screenBrightness = value;
         w.setAttributes(lp);
@@ -56,7 +51,7 @@ public class Phone {
         private static WeakReference<Activity> kept;
 
         public static void KeepAlive(BA ba, boolean brightScreen) {
-            Activity a = activity(ba);
+            Activity a = ba.currentActivity();
             a.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             kept = new WeakReference<Activity>(a);
         }

@@ -14,7 +14,7 @@ import java.lang.reflect.Method;
 public class JavaObject extends AbsObjectWrapper<Object> {
     /** The module's current activity, also when given the process BA. */
     public JavaObject InitializeContext(BA ba) {
-        setObject(ba.activity != null ? ba.activity : ba.sharedProcessBA.activityBA.get().activity);
+        setObject(ba.currentActivity());
         return this;
     }
 
