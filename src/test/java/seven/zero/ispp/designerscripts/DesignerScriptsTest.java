@@ -48,6 +48,9 @@ public class DesignerScriptsTest {
         assertEquals(40, v("previousb").getLeft());
         assertEquals(125, v("welcomelogo").getTop());
         assertEquals(10, v("fav").getTop());
+        LS_detailsdark.LS_general(views(300, 500, "bigcoverpnl"), 300, 500, 1);
+        assertEquals(100, v("bigcoverpnl").getLeft());
+        assertEquals(225, v("bigcoverpnl").getTop());
     }
 
     @Test
