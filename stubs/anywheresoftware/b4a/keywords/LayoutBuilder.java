@@ -21,6 +21,7 @@ import anywheresoftware.b4a.objects.collections.Map;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 
 public class LayoutBuilder {
@@ -31,6 +32,8 @@ public class LayoutBuilder {
 
     public static class ViewWrapperAndAnchor {
         public final ViewWrapper<?> vw;
+        /** The layout gives match_parent: scaling keeps the view reaching the parent's right / bottom edge. */
+        boolean fillWidth, fillHeight;
 
         public ViewWrapperAndAnchor(ViewWrapper<?> vw) {
             this.vw = vw;
@@ -50,7 +53,9 @@ public class LayoutBuilder {
         double f = 1 + scaleRate * (d - 1);
         for (ViewWrapperAndAnchor v : views.values()) {
             ViewWrapper<?> w = v.vw;
-            w.SetLayout((int) (w.getLeft() * f), (int) (w.getTop() * f), (int) (w.getWidth() * f), (int) (w.getHeight() * f));
+            int left = (int) (w.getLeft() * f), top = (int) (w.getTop() * f);
+            w.SetLayout(left, top, v.fillWidth ? layoutWidth - left : (int) (w.getWidth() * f),
+                    v.fillHeight ? layoutHeight - top : (int) (w.getHeight() * f));
             if (w.getObject() instanceof TextView) {
                 TextView t = (TextView) w.getObject();
                 t.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (t.getTextSize() * f));
@@ -81,16 +86,25 @@ public class LayoutBuilder {
         for (int i = 0; i < root.getChildCount(); i++)
             children.add(root.getChildAt(i));
         root.removeAllViews();
+        HashSet<View> fillWidth = new HashSet<View>(), fillHeight = new HashSet<View>();
         for (View v : children) {
             BALayout.LayoutParams lp = (BALayout.LayoutParams) v.getLayoutParams();
-            if (lp.width == ViewGroup.LayoutParams.MATCH_PARENT)
+            if (lp.width == ViewGroup.LayoutParams.MATCH_PARENT) {
                 lp.width = width - lp.left;
-            if (lp.height == ViewGroup.LayoutParams.MATCH_PARENT)
+                fillWidth.add(v);
+            }
+            if (lp.height == ViewGroup.LayoutParams.MATCH_PARENT) {
                 lp.height = height - lp.top;
+                fillHeight.add(v);
+            }
             parent.addView(v, lp);
         }
         for (View v : children)
             bind(v, ba, views);
+        for (ViewWrapperAndAnchor a : views.values()) {
+            a.fillWidth = fillWidth.contains(a.vw.getObject());
+            a.fillHeight = fillHeight.contains(a.vw.getObject());
+        }
         try {
             Class<?> script = Class.forName(BA.packageName + ".designerscripts.LS_" + name);
             setLayoutSize(width, height, ba.context.getResources().getDisplayMetrics().density);

@@ -47,6 +47,11 @@ public class File {
         return new java.io.File(dir, name).exists();
     }
 
+    /** Makes the folder and any missing parents. */
+    public static void MakeDir(String parent, String dir) {
+        new java.io.File(parent, dir).mkdirs();
+    }
+
     public static boolean Delete(String dir, String name) {
         return new java.io.File(dir, name).delete();
     }
@@ -57,12 +62,9 @@ public class File {
         return in;
     }
 
-    /** A missing folder is made: nothing in this program makes the external one it writes to. */
     public static OutputStreamWrapper OpenOutput(String dir, String name, boolean append) throws IOException {
         OutputStreamWrapper out = new OutputStreamWrapper();
-        java.io.File f = new java.io.File(dir, name);
-        f.getParentFile().mkdirs();
-        out.setObject(new FileOutputStream(f, append));
+        out.setObject(new FileOutputStream(new java.io.File(dir, name), append));
         return out;
     }
 

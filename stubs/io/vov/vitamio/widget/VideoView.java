@@ -5,6 +5,7 @@ package io.vov.vitamio.widget;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
+import android.media.PlaybackParams;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -243,7 +244,7 @@ public class VideoView extends SurfaceView {
 
     public void setPlaybackSpeed(float speed) {
         if (prepared)
-            mediaPlayer.getPlatformPlayer().setPlaybackParams(mediaPlayer.getPlatformPlayer().getPlaybackParams().setSpeed(speed));
+            mediaPlayer.getPlatformPlayer().setPlaybackParams(new PlaybackParams().setSpeed(speed));
     }
 
     public void setVolume(float left, float right) {

@@ -197,8 +197,8 @@ public class main extends Activity implements B4AActivity {
     }
 
     /**
-     * Runs first in every module (initializeProcessGlobals): creates the tables and the settings files
-     * that the other screens read without checking.
+     * Runs first in every module (initializeProcessGlobals): creates the tables, the settings files and
+     * the external folder that the other screens use without checking.
      */
     public static String _process_globals() throws Exception {
         _closer = new doubletaptoclose();
@@ -219,6 +219,8 @@ public class main extends Activity implements B4AActivity {
         _writedefault("subsize", "25");
         _writedefault("subclr", BA.NumberToString(-1));
         _writedefault("subclrout", BA.NumberToString(-16777216));
+        // favmenu, watchhistory and the players copy their databases here, player2/3 their screenshots.
+        File.MakeDir(File.getDirRootExternal(), "Provider Cinema/Screenshots");
         return "";
     }
 

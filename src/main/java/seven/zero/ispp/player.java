@@ -532,6 +532,7 @@ mostCurrent._adview.setVisible(false);
 mostCurrent._interstitialad.Initialize(mostCurrent.activityBA,"iad","YOUR_INTERSTITIAL_AD_UNIT_ID");
 mostCurrent._interstitialad.LoadAd();
 mostCurrent._rewardedvideoad.Initialize(mostCurrent.activityBA,"va");
+mostCurrent._rewardedvideoad.LoadAd("YOUR_REWARDED_AD_UNIT_ID");
 _isplaying = true;
 // The controls overlay hides after 3333 ms without interaction; handlers restart it by disabling
 // and re-enabling the timer.

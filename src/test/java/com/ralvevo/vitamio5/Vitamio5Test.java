@@ -3,6 +3,7 @@ package com.ralvevo.vitamio5;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.PlaybackParams;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -19,6 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -32,6 +36,18 @@ public class Vitamio5Test {
         public static void _vv_complete() { events.add("complete"); }
         public static void _mc_shown() { events.add("shown"); }
         public static void _mc_hidden() { events.add("hidden"); }
+    }
+
+    /** Keeps the params that the host's native player drops. */
+    @Implements(android.media.MediaPlayer.class)
+    public static class ParamsShadow extends ShadowMediaPlayer {
+        private PlaybackParams params;
+
+        @Implementation
+        protected void setPlaybackParams(PlaybackParams params) { this.params = params; }
+
+        @Implementation
+        protected PlaybackParams getPlaybackParams() { return params; }
     }
 
     private final BA ba = new BA(RuntimeEnvironment.getApplication(), null, null, "seven.zero.ispp", "x");
@@ -59,10 +75,13 @@ public class Vitamio5Test {
     }
 
     @Test
+    @Config(shadows = ParamsShadow.class)
     public void videoViewPlaysAndRaisesEvents() {
         VideoView v = play();
         idle(200);
         assertEquals("[prepared]", events.toString());
+        v.SetPlaybackSpeed(1.5f);
+        assertEquals(1.5f, v.getObject().getMediaPlayer().getPlatformPlayer().getPlaybackParams().getSpeed(), 0);
         assertTrue(v.IsPlaying());
         assertEquals(10000, v.GetDuration());
         idle(1000);

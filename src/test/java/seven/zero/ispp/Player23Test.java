@@ -1,11 +1,14 @@
 package seven.zero.ispp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
 import android.widget.FrameLayout;
 
+import anywheresoftware.b4a.objects.drawable.CanvasWrapper;
 import anywheresoftware.b4a.objects.streams.File;
 
 import org.junit.Test;
@@ -64,5 +67,16 @@ public class Player23Test {
         String ext = FavouritesTest.external().getPath();
         assertEquals(rows(in, "watchistoryp", wh), rows(ext, "watchistoryp", wh));
         assertEquals("Show E2;Show E3;", rows(ext, "seenhistory", "SELECT id FROM seentable"));
+    }
+
+    @Test
+    public void screenshotsGoToTheFolderMainMakes() throws Exception {
+        Host.start(main.class);
+        CanvasWrapper.BitmapWrapper b = new CanvasWrapper.BitmapWrapper();
+        b.setObject(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        player2._save_photo(b, "a.jpg");
+        player3._save_photo(b, "b.jpg");
+        for (String name : new String[] {"a.jpg", "b.jpg"})
+            assertTrue(new java.io.File(FavouritesTest.external(), "Screenshots/" + name).length() > 0);
     }
 }

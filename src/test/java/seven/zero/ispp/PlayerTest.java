@@ -283,6 +283,7 @@ public class PlayerTest {
     public void landscapeHidesListAndDpadSwitchesItems() throws Exception {
         player p = open(4, 0).get();
         assertFalse(shown(p, R.id.listview1));
+        assertFalse(shown(p, R.id.buttonsub));
         assertEquals("other0", text(p, R.id.label2));
         key(p, KeyEvent.KEYCODE_DPAD_DOWN);
         playing(p, url("other", 1));
@@ -329,12 +330,9 @@ public class PlayerTest {
         assertEquals(1, tv.adCounter);
     }
 
-    /** The program never loads its rewarded ad; loaded here, the support flow runs. */
     @Test
     public void supportShowsTheRewardedAdAndThanks() throws Exception {
         player p = open(1, 0).get();
-        p._rewardedvideoad.LoadAd("");
-        Host.idle(1000);
         assertTrue(shown(p, R.id.buttonsub));
         click(p, R.id.buttonsub);
         Host.idle(100);

@@ -34,6 +34,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -344,5 +345,19 @@ public class TvTest {
         TypedValue light = new TypedValue();
         a.getTheme().resolveAttribute(R.attr.isLightTheme, light, true);
         assertEquals(0, light.data);
+    }
+
+    @Test
+    @Config(qualifiers = "w960dp-h540dp")
+    public void onALargeScreenFullWidthViewsStayOnTheScreenAndTheScriptSizesTheRest() throws Exception {
+        serve("1", "");
+        tv a = Host.start(tv.class).get();
+        View support = a.findViewById(R.id.buttonsub), screen = (View) support.getParent();
+        for (View v : new View[] {a.findViewById(R.id.tabstrip1), a.findViewById(R.id.actoolbarlight2), list(a, 0)})
+            assertTrue(v.getWidth() > 0 && v.getRight() <= screen.getWidth());
+        float density = a.getResources().getDisplayMetrics().density;
+        double f = 1 + 0.3 * ((screen.getWidth() + screen.getHeight()) / (density * 800) - 1);
+        assertTrue(f > 1.2);
+        assertEquals((int) (Math.round(110 * density) * f), support.getLayoutParams().width);
     }
 }
