@@ -219,7 +219,7 @@ public class main extends Activity implements B4AActivity {
         _writedefault("subsize", "25");
         _writedefault("subclr", BA.NumberToString(-1));
         _writedefault("subclrout", BA.NumberToString(-16777216));
-        // favmenu, watchhistory and the players copy their databases here, player2/3 their screenshots.
+        // favmenu, watchhistory, player2 and player3 copy their databases here, player2/3 their screenshots.
         File.MakeDir(File.getDirRootExternal(), "Provider Cinema/Screenshots");
         return "";
     }
