@@ -646,15 +646,17 @@ case 44:
 this.state = 15;
 _serverpath = (String) result[0];
 _success = (Boolean) result[1];
-// This success toast follows the third upload whether it succeeded or not.
+if (_success) {
 parent.mostCurrent.toast.success(BA.ObjectToCharSequence("تم الرفع"),1,anywheresoftware.b4a.keywords.Common.True);
+}else {
+parent.mostCurrent.toast.error(BA.ObjectToCharSequence("فشل الاتصال"),1,anywheresoftware.b4a.keywords.Common.True);
+}
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
 break;
 
 case 14:
 this.state = 15;
-// This toast also reports success when the second upload failed.
-parent.mostCurrent.toast.success(BA.ObjectToCharSequence("تم الرفع"),1,anywheresoftware.b4a.keywords.Common.True);
+parent.mostCurrent.toast.error(BA.ObjectToCharSequence("فشل الاتصال"),1,anywheresoftware.b4a.keywords.Common.True);
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
 break;
 
@@ -731,10 +733,6 @@ case 47:
 this.state = 27;
 _serverpath = (String) result[0];
 _success = (Boolean) result[1];
-// The progress dialog is hidden and a success toast shown here, and again in case 30. After the
-// third download the user gets two toasts.
-anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
-parent.mostCurrent.toast.success(BA.ObjectToCharSequence("تم التنزيل"),1,anywheresoftware.b4a.keywords.Common.True);
 break;
 
 case 27:
@@ -752,16 +750,20 @@ break;
 case 30:
 this.state = 33;
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
+if (_success) {
 parent.mostCurrent.toast.success(BA.ObjectToCharSequence("تم التنزيل"),1,anywheresoftware.b4a.keywords.Common.True);
+}else {
+parent.mostCurrent.toast.error(BA.ObjectToCharSequence("فشل الاتصال"),1,anywheresoftware.b4a.keywords.Common.True);
+}
 _refreash();
 break;
 
 case 32:
 this.state = 33;
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
-// When the second download fails, success is still reported and the list is reloaded from what was
-// downloaded.
-parent.mostCurrent.toast.success(BA.ObjectToCharSequence("تم التنزيل"),1,anywheresoftware.b4a.keywords.Common.True);
+// When the second download fails, the failure is reported and the list is reloaded from the
+// favourites that were downloaded.
+parent.mostCurrent.toast.error(BA.ObjectToCharSequence("فشل الاتصال"),1,anywheresoftware.b4a.keywords.Common.True);
 _refreash();
 break;
 
@@ -898,8 +900,7 @@ this.state = 5;
 return;
 case 5:
 this.state = 1;
-// The cursor and database stay open while the dialog is showing. They are closed only on the "yes"
-// path.
+// The cursor and database stay open while the dialog is showing.
 _result = (Integer) result[0];
 break;
 
@@ -908,6 +909,9 @@ this.state = 4;
 // -2: negative button ("yes")
 if (_result == -2) { 
 this.state = 3;
+}else {
+parent.database.Close();
+parent.cursor.Close();
 }
 break;
 

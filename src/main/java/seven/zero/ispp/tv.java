@@ -681,10 +681,8 @@ public class tv extends AppCompatActivity implements B4AActivity {
 
                     case 30:
                         this.state = 33;
-                        // dv2 is replaced with the new version before downloading, so the
-                        // comparison reads equal on the next check.
-                        File.Delete(File.getDirInternal(), "dv2");
-                        File.WriteString(File.getDirInternal(), "dv2", File.ReadString(File.getDirInternal(), "dv"));
+                        // dv2 keeps the old version until all six files are in (ResumableSub_dd,
+                        // case 33), so a failed download is tried again at the next check.
                         _downloaddata();
                         break;
 
@@ -724,6 +722,7 @@ public class tv extends AppCompatActivity implements B4AActivity {
                     case 38:
                         this.state = 41;
                         _loadlists();
+                        Common.ProgressDialogHide();
                         break;
 
                     case 40:
@@ -931,47 +930,47 @@ public class tv extends AppCompatActivity implements B4AActivity {
             switch (mostCurrent._tabstrip1.getCurrentPage()) {
                 case 0:
                     mostCurrent._listview1.RequestFocus();
-                    mostCurrent._listview1.SetSelection(rowIndex);
-                    // Same guard as DPAD_DOWN. Here rowIndex steps back after the row is selected,
-                    // and nothing in this method keeps it from dropping below 0.
-                    if (!(rowIndex == mostCurrent._listview1.getSize() && rowIndex == 0)) {
+                    // rowIndex is one past the selected row, as DPAD_DOWN leaves it, so the row
+                    // before it is selected. It stops at the first row.
+                    if (rowIndex > 1) {
                         rowIndex = rowIndex - 1;
                     }
+                    mostCurrent._listview1.SetSelection(rowIndex - 1);
                     break;
                 case 1:
                     mostCurrent._listview2.RequestFocus();
-                    mostCurrent._listview2.SetSelection(rowIndex);
-                    if (!(rowIndex == mostCurrent._listview2.getSize() && rowIndex == 0)) {
+                    if (rowIndex > 1) {
                         rowIndex = rowIndex - 1;
                     }
+                    mostCurrent._listview2.SetSelection(rowIndex - 1);
                     break;
                 case 2:
                     mostCurrent._listview3.RequestFocus();
-                    mostCurrent._listview3.SetSelection(rowIndex);
-                    if (!(rowIndex == mostCurrent._listview3.getSize() && rowIndex == 0)) {
+                    if (rowIndex > 1) {
                         rowIndex = rowIndex - 1;
                     }
+                    mostCurrent._listview3.SetSelection(rowIndex - 1);
                     break;
                 case 3:
                     mostCurrent._listview4.RequestFocus();
-                    mostCurrent._listview4.SetSelection(rowIndex);
-                    if (!(rowIndex == mostCurrent._listview4.getSize() && rowIndex == 0)) {
+                    if (rowIndex > 1) {
                         rowIndex = rowIndex - 1;
                     }
+                    mostCurrent._listview4.SetSelection(rowIndex - 1);
                     break;
                 case 4:
                     mostCurrent._listview5.RequestFocus();
-                    mostCurrent._listview5.SetSelection(rowIndex);
-                    if (!(rowIndex == mostCurrent._listview5.getSize() && rowIndex == 0)) {
+                    if (rowIndex > 1) {
                         rowIndex = rowIndex - 1;
                     }
+                    mostCurrent._listview5.SetSelection(rowIndex - 1);
                     break;
                 case 5:
                     mostCurrent._listview6.RequestFocus();
-                    mostCurrent._listview6.SetSelection(rowIndex);
-                    if (!(rowIndex == mostCurrent._listview6.getSize() && rowIndex == 0)) {
+                    if (rowIndex > 1) {
                         rowIndex = rowIndex - 1;
                     }
+                    mostCurrent._listview6.SetSelection(rowIndex - 1);
                     break;
             }
         }
@@ -1074,7 +1073,7 @@ public class tv extends AppCompatActivity implements B4AActivity {
 
     /**
      * Downloads the version file if absent, then the six list databases in turn. datecheck.txt is
-     * stamped only when the last download succeeds.
+     * stamped, and dv2 set to the checked version, only when the last download succeeds.
      */
     public static class ResumableSub_dd extends BA.ResumableSub {
         public ResumableSub_dd(tv parent) {
@@ -1244,10 +1243,9 @@ public class tv extends AppCompatActivity implements B4AActivity {
 
                     case 23:
                         this.state = 24;
-                        // On this failure the sequence stops and the remaining files are not
-                        // fetched, but the activity is not finished here.
                         Common.MsgboxAsync(BA.ObjectToCharSequence("\u0641\u0634\u0644 \u0627\u0644\u0627\u062a\u0635\u0627\u0644"), BA.ObjectToCharSequence(""), processBA);
                         File.Delete(File.getDirInternal(), "other");
+                        mostCurrent._activity.Finish();
                         return;
 
                     case 24:
@@ -1308,6 +1306,11 @@ public class tv extends AppCompatActivity implements B4AActivity {
 
                     case 33:
                         this.state = 34;
+                        // The checked server version in dv becomes the local one.
+                        if (File.Exists(File.getDirInternal(), "dv")) {
+                            File.Delete(File.getDirInternal(), "dv2");
+                            File.WriteString(File.getDirInternal(), "dv2", File.ReadString(File.getDirInternal(), "dv"));
+                        }
                         File.WriteString(File.getDirInternal(), "datecheck.txt", DateTime.Date(DateTime.getNow()));
                         break;
 
@@ -1469,6 +1472,8 @@ public class tv extends AppCompatActivity implements B4AActivity {
         cursor.setObject(database.ExecQuery("SELECT * FROM table1 "));
         cursor.setPosition(_position);
         link = cursor.GetString("col2");
+        cursor.Close();
+        database.Close();
         selectedList = 1;
         selectedItem = BA.ObjectToString(mostCurrent._listview1.GetItem(_position));
         selectedIndex = _position;
@@ -1481,6 +1486,8 @@ public class tv extends AppCompatActivity implements B4AActivity {
         cursor.setObject(database.ExecQuery("SELECT * FROM table1 "));
         cursor.setPosition(_position);
         link = cursor.GetString("col2");
+        cursor.Close();
+        database.Close();
         selectedList = 2;
         selectedItem = BA.ObjectToString(mostCurrent._listview2.GetItem(_position));
         selectedIndex = _position;
@@ -1493,6 +1500,8 @@ public class tv extends AppCompatActivity implements B4AActivity {
         cursor.setObject(database.ExecQuery("SELECT * FROM table1 "));
         cursor.setPosition(_position);
         link = cursor.GetString("col2");
+        cursor.Close();
+        database.Close();
         selectedList = 3;
         selectedItem = BA.ObjectToString(mostCurrent._listview3.GetItem(_position));
         selectedIndex = _position;
@@ -1505,6 +1514,8 @@ public class tv extends AppCompatActivity implements B4AActivity {
         cursor.setObject(database.ExecQuery("SELECT * FROM table1 "));
         cursor.setPosition(_position);
         link = cursor.GetString("col2");
+        cursor.Close();
+        database.Close();
         selectedList = 4;
         selectedItem = BA.ObjectToString(mostCurrent._listview4.GetItem(_position));
         selectedIndex = _position;
@@ -1517,6 +1528,8 @@ public class tv extends AppCompatActivity implements B4AActivity {
         cursor.setObject(database.ExecQuery("SELECT * FROM table1 "));
         cursor.setPosition(_position);
         link = cursor.GetString("col2");
+        cursor.Close();
+        database.Close();
         selectedList = 5;
         selectedItem = BA.ObjectToString(mostCurrent._listview5.GetItem(_position));
         selectedIndex = _position;
@@ -1529,6 +1542,8 @@ public class tv extends AppCompatActivity implements B4AActivity {
         cursor.setObject(database.ExecQuery("SELECT * FROM table1 "));
         cursor.setPosition(_position);
         link = cursor.GetString("col2");
+        cursor.Close();
+        database.Close();
         selectedList = 6;
         selectedItem = BA.ObjectToString(mostCurrent._listview6.GetItem(_position));
         selectedIndex = _position;

@@ -679,7 +679,7 @@ public static class ResumableSub_clv_ItemLongClick extends BA.ResumableSub {
                 case 0:
                     state = 1;
                     database.Initialize(File.getDirInternal(), "watchistoryp", true);
-                    cursor.setObject(database.ExecQuery("SELECT * FROM wh1 ORDER BY rowid DESC"));
+                    cursor.setObject(database.ExecQuery("SELECT rowid AS rowid, * FROM wh1 ORDER BY rowid DESC"));
                     // The cursor is placed before the dialog opens. The row it points at is the
                     // one deleted if the user confirms.
                     cursor.setPosition(_index);
@@ -691,21 +691,24 @@ public static class ResumableSub_clv_ItemLongClick extends BA.ResumableSub {
                     state = 4;
                     if (_result == DialogResponse.NEGATIVE) {
                         state = 3;
+                    } else {
+                        database.Close();
+                        cursor.Close();
                     }
                     continue;
                 case 3: {
                     state = 4;
                     List deleteArgs = new List();
                     deleteArgs.Initialize();
-                    deleteArgs.Add(cursor.GetString("titlee"));
-                    // The delete matches by title, so every row with the same title is removed,
-                    // while only one list item is removed.
-                    database.ExecNonQuery2("DELETE FROM wh1 where titlee=?", deleteArgs);
+                    deleteArgs.Add(cursor.GetString("rowid"));
+                    // Only the pressed row is removed, even when another row has the same title.
+                    database.ExecNonQuery2("DELETE FROM wh1 where rowid=?", deleteArgs);
                     mostCurrent._clv._removeat(_index);
                     imageUrls.RemoveAt(_index);
                     mostCurrent._clv._refresh();
                     // The second query has no ORDER BY because it is used only for the row count
                     // shown in the title.
+                    cursor.Close();
                     cursor.setObject(database.ExecQuery("SELECT * FROM wh1"));
                     mostCurrent._actoolbarlight1.setTitle(BA.ObjectToCharSequence("\u0633\u062c\u0644 \u0627\u0644\u0645\u0634\u0627\u0647\u062f\u0629 : " + BA.NumberToString(cursor.getRowCount())));
                     database.Close();
@@ -917,6 +920,7 @@ public static class ResumableSub_Activity_Resume extends BA.ResumableSub {
                     continue;
                 case 25:
                     state = 26;
+                    database.Close();
                     mostCurrent.toast.error(BA.ObjectToCharSequence("\u0633\u062c\u0644 \u0627\u0644\u0645\u0634\u0627\u0647\u062f\u0629 \u0641\u0627\u0631\u063a"), 1, true);
                     continue;
                 case 26:

@@ -247,10 +247,22 @@ public class FavouritesTest {
             assertEquals("المفضلة : 2", title(f));
             assertEquals(2, count(ext + "/favourites", "SELECT * FROM fav1"));
             assertTrue(new java.io.File(ext, "seenhistory").isFile());
+            assertEquals(3, ShadowToast.shownToastCount());
             File.WriteString(File.getDirInternal(), "user", "nobody");
             cart(f);
             answer(DialogInterface.BUTTON_NEGATIVE);
             assertEquals("فشل الاتصال", toast());
+            for (String db : new String[] {"seenhistory", "watchistoryp"}) {
+                new java.io.File(bucket, "u1/" + db + ".db").delete();
+                File.WriteString(File.getDirInternal(), "user", "u1");
+                cart(f);
+                answer(DialogInterface.BUTTON_NEGATIVE);
+                assertEquals("فشل الاتصال", toast());
+                File.Delete(File.getDirInternal(), db);
+                cart(f);
+                answer(DialogInterface.BUTTON_POSITIVE);
+                assertEquals("فشل الاتصال", toast());
+            }
         } finally {
             System.clearProperty("firebase.bucket.dir");
         }

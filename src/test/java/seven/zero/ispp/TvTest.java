@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -177,10 +178,21 @@ public class TvTest {
         a = Host.start(tv.class).get();
         assertEquals("oldmo1", title(a, 1, 1));
         assertEquals("01/01/2000", read("datecheck.txt"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         internal("ki").delete();
         a = Host.start(tv.class).get();
         assertEquals("newki0", title(a, 4, 0));
+
+        cache("old", "1");
+        write(internal("datecheck.txt"), "01/01/2000");
+        serve("3", "newer", "ki");
+        assertTrue(Host.start(tv.class).get().isFinishing());
+        assertEquals("1", read("dv2"));
+        serve("3", "newer");
+        a = Host.start(tv.class).get();
+        assertEquals("newerki0", title(a, 4, 0));
+        assertEquals("3", read("dv2"));
     }
 
     @Test
@@ -199,7 +211,7 @@ public class TvTest {
         serve("1", "", "other");
         a = Host.start(tv.class).get();
         assertEquals(FAILED, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-        assertFalse(a.isFinishing());
+        assertTrue(a.isFinishing());
         assertFalse(internal("other").exists());
         assertFalse(internal("ki").exists());
         assertEquals(0, list(a, 0).getCount());
@@ -275,13 +287,18 @@ public class TvTest {
         assertEquals(5, tv.currentPage);
         key(a, KeyEvent.KEYCODE_DPAD_LEFT);
         assertEquals(4, tv.mostCurrent._tabstrip1.getCurrentPage());
+        key(a, KeyEvent.KEYCODE_DPAD_UP);
+        assertEquals(0, tv.rowIndex);
         key(a, KeyEvent.KEYCODE_DPAD_DOWN);
         key(a, KeyEvent.KEYCODE_DPAD_DOWN);
         assertTrue(list(a, 4).hasFocus());
         assertEquals(1, list(a, 4).getSelectedItemPosition());
         key(a, KeyEvent.KEYCODE_DPAD_UP);
-        assertEquals(2, list(a, 4).getSelectedItemPosition());
-        assertEquals(1, tv.rowIndex);
+        assertEquals(0, list(a, 4).getSelectedItemPosition());
+        key(a, KeyEvent.KEYCODE_DPAD_UP);
+        assertEquals(0, list(a, 4).getSelectedItemPosition());
+        key(a, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals(1, list(a, 4).getSelectedItemPosition());
     }
 
     @Test

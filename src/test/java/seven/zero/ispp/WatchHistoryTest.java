@@ -92,7 +92,7 @@ public class WatchHistoryTest {
     }
 
     @Test
-    public void longClickDeletesEveryRowOfThatTitleOnYesOnly() throws Exception {
+    public void longClickDeletesThatRowOnYesOnly() throws Exception {
         main m = Host.start(main.class).get();
         seen("A", "00:00");
         seen("B", "00:00");
@@ -105,9 +105,9 @@ public class WatchHistoryTest {
         answer(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(2, cards(w).getChildCount());
         assertEquals(FavouritesTest.images + "B", watchhistory.imageUrls.Get(0));
-        assertEquals("سجل المشاهدة : 1", title(w));
-        assertEquals(1, count("watchistoryp", "SELECT * FROM wh1"));
-        assertEquals(1, count(external() + "/watchistoryp", "SELECT * FROM wh1 WHERE titlee='B'"));
+        assertEquals("سجل المشاهدة : 2", title(w));
+        assertEquals(2, count("watchistoryp", "SELECT * FROM wh1"));
+        assertEquals(1, count(external() + "/watchistoryp", "SELECT * FROM wh1 WHERE titlee='A' AND noe='00:00'"));
     }
 
     @Test
