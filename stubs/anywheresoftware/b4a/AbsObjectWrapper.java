@@ -16,6 +16,10 @@ public abstract class AbsObjectWrapper<T> implements ObjectWrapper<T> {
         return object;
     }
 
+    public boolean IsInitialized() {
+        return object != null;
+    }
+
     @Override
     public void setObject(T object) {
         this.object = object;

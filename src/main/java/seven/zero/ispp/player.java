@@ -500,7 +500,7 @@ if (File.ReadString(File.getDirInternal(),"darkmode").equals("on")) {
 mostCurrent._activity.setColor(-13421773);
 mostCurrent._listview1.setColor(Colors.RGB(51,51,51));
  }else {
-mostCurrent._activity.setColor(16777215);
+mostCurrent._activity.setColor(Colors.RGB(255,255,255));
 mostCurrent._listview1.setColor(Colors.RGB(255,255,255));
  };
 mostCurrent._exoplayer.Initialize(processBA,"player");
@@ -620,6 +620,7 @@ _progresstimer.setEnabled(true);
 mostCurrent._simpleexoplayerview2.setResizeMode("FILL");
 // Set only once setup is done; the timer and ad callbacks return early until then.
 _isready = true;
+// A blank row closes the list; it is no item, so the last item is at getSize()-2.
 mostCurrent._listview1.AddSingleLine(BA.ObjectToCharSequence(""));
 // 2,400,000 ms is 40 minutes between timed interstitials.
 _adtimer.Initialize(processBA,"ta",2400000L);
@@ -658,10 +659,12 @@ return false;
  };
  }else if(_keycode==KeyEvent.KEYCODE_MEDIA_NEXT) {
 mostCurrent._label11.setVisible(true);
+if (_selectedindex<mostCurrent._listview1.getSize()-2) {
 _selectedindex = _selectedindex+1;
 _playselecteditem();
+ };
 // At the last index the next arrow is hidden.
-if (_selectedindex==mostCurrent._listview1.getSize()-1) {
+if (_selectedindex==mostCurrent._listview1.getSize()-2) {
 mostCurrent._label10.setVisible(false);};
 mostCurrent._listview1.SetSelection(_selectedindex);
 _hidetimer.setEnabled(false);
@@ -669,8 +672,10 @@ _hidetimer.setEnabled(true);
 return true;
  }else if(_keycode==KeyEvent.KEYCODE_MEDIA_PREVIOUS) {
 mostCurrent._label10.setVisible(true);
+if (_selectedindex>0) {
 _selectedindex = _selectedindex-1;
 _playselecteditem();
+ };
 if (_selectedindex==0) {
 mostCurrent._label11.setVisible(false);};
 mostCurrent._listview1.SetSelection(_selectedindex);
@@ -720,11 +725,13 @@ _hidetimer.setEnabled(true);
 return true;
  }else if(_keycode==KeyEvent.KEYCODE_DPAD_DOWN) {
 if (!mostCurrent._listview1.getVisible()) {
+if (_selectedindex<mostCurrent._listview1.getSize()-2) {
 _selectedindex = _selectedindex+1;
 _playselecteditem();
+ };
 // Up and down switch items only while the list is hidden; a visible list gets these keys for its
 // own navigation.
-if (_selectedindex!=mostCurrent._listview1.getSize()-1) {
+if (_selectedindex!=mostCurrent._listview1.getSize()-2) {
 mostCurrent._listview1.SetSelection(_selectedindex);
 Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._listview1.GetItem(_selectedindex)),true);
  };
@@ -732,8 +739,10 @@ return true;
  };
  }else if(_keycode==KeyEvent.KEYCODE_DPAD_UP) {
 if (!mostCurrent._listview1.getVisible()) {
+if (_selectedindex>0) {
 _selectedindex = _selectedindex-1;
 _playselecteditem();
+ };
 if (_selectedindex!=0) {
 mostCurrent._listview1.SetSelection(_selectedindex);
 Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._listview1.GetItem(_selectedindex)),false);
@@ -756,6 +765,7 @@ Phone.PhoneWakeState.ReleaseKeepAlive();
 return "";
 }
 public static String  _activity_resume() throws Exception{
+Phone.PhoneWakeState.KeepAlive(processBA,true);
 return "";
 }
 public static void  _activity_windowfocuschanged(boolean _hasfocus) throws Exception{
@@ -935,6 +945,8 @@ _db1.Initialize(File.getDirInternal(),"ki",true);
 _curr.setObject(_db1.ExecQuery("SELECT * FROM table1 "));
 _curr.setPosition(_selectedindex);
 _currenturl = _curr.GetString("col2");
+_curr.Close();
+_db1.Close();
 return "";
 }
 public static String  _label1_click() throws Exception{
@@ -957,7 +969,7 @@ public static String  _label10_click() throws Exception{
 mostCurrent._label11.setVisible(true);
 _selectedindex = (int) (_selectedindex+1);
 _playselecteditem();
-if (_selectedindex==mostCurrent._listview1.getSize()-1) {
+if (_selectedindex==mostCurrent._listview1.getSize()-2) {
 mostCurrent._label10.setVisible(false);};
 mostCurrent._listview1.SetSelection(_selectedindex);
 _hidetimer.setEnabled(false);
@@ -1016,7 +1028,7 @@ mostCurrent._spinner1.setVisible(false);
 if (_selectedindex==0) {
 mostCurrent._label11.setVisible(false);
 mostCurrent._label10.setVisible(true);
- }else if(_selectedindex==mostCurrent._listview1.getSize()-1) {
+ }else if(_selectedindex==mostCurrent._listview1.getSize()-2) {
 mostCurrent._label10.setVisible(false);
 mostCurrent._label11.setVisible(true);
  }else {
@@ -1082,12 +1094,13 @@ BClipboard.setText(mostCurrent.activityBA,_currenturlalt);
  }else if(_usesecondsource) {
 BClipboard.setText(mostCurrent.activityBA,tv.pendingTitle);
  };
- };
-// The copy made above is then replaced with the 360p link for the current source.
+ }else {
+// With no quality selected, the 360p link for the current source is copied.
 if (!_usesecondsource) {
 BClipboard.setText(mostCurrent.activityBA,_currenturl);
  }else if(_usesecondsource) {
 BClipboard.setText(mostCurrent.activityBA,tv.link);
+ };
  };
 Common.ToastMessageShow(BA.ObjectToCharSequence("\u062a\u0645 \u0646\u0633\u062e \u0631\u0627\u0628\u0637 \u0627\u0644\u0642\u0646\u0627\u0629 \u0627\u0644\u0649 \u0627\u0644\u062d\u0627\u0641\u0638\u0629"),false);
 _hidetimer.setEnabled(false);
@@ -1129,7 +1142,7 @@ mostCurrent._label11.BringToFront();
 mostCurrent._spinner1.setVisible(false);
 if (_selectedindex==0) {
 mostCurrent._label11.setVisible(false);
- }else if(_selectedindex==mostCurrent._listview1.getSize()-1+1) {
+ }else if(_selectedindex==mostCurrent._listview1.getSize()-2) {
 mostCurrent._label10.setVisible(false);
  }else {
 mostCurrent._label11.setVisible(true);
@@ -1204,12 +1217,16 @@ mostCurrent._simpleexoplayerview2.setPlayer(mostCurrent._exoplayer);
 return "";
 }
 public static String  _listview1_itemclick(int _position,Object _value) throws Exception{
+// The blank row after the items plays nothing.
+if (_position>mostCurrent._listview1.getSize()-2) {
+return "";
+ };
 _selectedindex = _position;
 _playselecteditem();
 if (_selectedindex==0) {
 mostCurrent._label11.setVisible(false);
 mostCurrent._label10.setVisible(true);
- }else if(_selectedindex==mostCurrent._listview1.getSize()-1) {
+ }else if(_selectedindex==mostCurrent._listview1.getSize()-2) {
 mostCurrent._label10.setVisible(false);
 mostCurrent._label11.setVisible(true);
  };
@@ -1247,6 +1264,8 @@ _db1.Initialize(File.getDirInternal(),"mo",true);
 _curr.setObject(_db1.ExecQuery("SELECT * FROM table1 "));
 _curr.setPosition(_selectedindex);
 _currenturl = _curr.GetString("col2");
+_curr.Close();
+_db1.Close();
 return "";
 }
 /**
@@ -1281,6 +1300,8 @@ _db1.Initialize(File.getDirInternal(),"other",true);
 _curr.setObject(_db1.ExecQuery("SELECT * FROM table1 "));
 _curr.setPosition(_selectedindex);
 _currenturl = _curr.GetString("col2");
+_curr.Close();
+_db1.Close();
 return "";
 }
 public static String  _player_error(String _error) throws Exception{
@@ -1341,6 +1362,8 @@ _db1.Initialize(File.getDirInternal(),"se",true);
 _curr.setObject(_db1.ExecQuery("SELECT * FROM table1 "));
 _curr.setPosition(_selectedindex);
 _currenturl = _curr.GetString("col2");
+_curr.Close();
+_db1.Close();
 return "";
 }
 public static String  _applytheme(int _theme) throws Exception{
@@ -1406,6 +1429,8 @@ _db1.Initialize(File.getDirInternal(),"sp",true);
 _curr.setObject(_db1.ExecQuery("SELECT * FROM table1 "));
 _curr.setPosition(_selectedindex);
 _currenturl = _curr.GetString("col2");
+_curr.Close();
+_db1.Close();
 return "";
 }
 public static String  _ta_tick() throws Exception{
@@ -1534,6 +1559,8 @@ _db1.Initialize(File.getDirInternal(),"watha",true);
 _curr.setObject(_db1.ExecQuery("SELECT * FROM table1 "));
 _curr.setPosition(_selectedindex);
 _currenturl = _curr.GetString("col2");
+_curr.Close();
+_db1.Close();
 return "";
 }
 public static String  _webview3_pagefinished(String _url) throws Exception{

@@ -473,8 +473,9 @@ Phone.SetScreenOrientation(processBA,1);
 if (!statemanager._restorestate(mostCurrent.activityBA,mostCurrent._activity,"player",60)) { 
 mostCurrent._exoplayer.setPosition(0);
  }else {
-mostCurrent._exoplayer.setPosition((int) Double.parseDouble(statemanager._getsetting(mostCurrent.activityBA,"")));
 details._videourl = statemanager._getsetting(mostCurrent.activityBA,"");
+_playerset();
+mostCurrent._exoplayer.setPosition((int) Double.parseDouble(statemanager._getsetting(mostCurrent.activityBA,"")));
  }
 Phone.PhoneWakeState.KeepAlive(processBA,true);
 _t1.Initialize(processBA,"",1000L);
@@ -550,7 +551,7 @@ _nextepisode();
 _toaster.info(BA.ObjectToCharSequence(mostCurrent._title._gettext()),1,true);
  }else if(_keycode==21) { 
 if (mostCurrent._exoplayer.getPosition()!=0L) { 
-mostCurrent._exoplayer.setPosition((int) (mostCurrent._exoplayer.getPosition()-10000L));
+mostCurrent._exoplayer.setPosition((int) Common.Max(mostCurrent._exoplayer.getPosition()-10000L,0));
  }
  }else if(_keycode==22) { 
 if (mostCurrent._exoplayer.getPosition()+10000L!=mostCurrent._exoplayer.getDuration()) { 
@@ -864,7 +865,7 @@ return "";
 public static String  _gesture3_ondoubletap(float _x,float _y,Object _motionevent) throws Exception{
 _t2.setEnabled(false);
 if (mostCurrent._exoplayer.getPosition()!=0L) { 
-mostCurrent._exoplayer.setPosition((int) (mostCurrent._exoplayer.getPosition()-10000L));
+mostCurrent._exoplayer.setPosition((int) Common.Max(mostCurrent._exoplayer.getPosition()-10000L,0));
  }
 _t2.setEnabled(true);
 return "";
@@ -1010,7 +1011,7 @@ public static String  _mp_imageready(Object _screenbitmap) throws Exception{
 _screenshotbitmap = new CanvasWrapper.BitmapWrapper();
 _screenshotbitmap.setObject((Bitmap) _screenbitmap);
 Common.LogImpl("","mp_imageready",0);
-if (_screenshotbitmap!= null) { 
+if (_screenshotbitmap.IsInitialized()) { 
 _save_photo(_screenshotbitmap,mostCurrent._title._gettext()+BA.NumberToString(mostCurrent._exoplayer.getPosition())+".jpg");
 Common.LogImpl("",BA.NumberToString(_screenshotbitmap.getWidth()),0);
 Common.LogImpl("",BA.NumberToString(_screenshotbitmap.getHeight()),0);
@@ -1239,7 +1240,7 @@ public static String  _previousepisode() throws Exception{
 if (main._currentpath.contains("movies")) { 
 _savewatchhistory();
  }else {
-if (details._selectedposition==1) { 
+if (details._selectedposition==0) { 
 _toaster.info(BA.ObjectToCharSequence("\u0627\u0644\u062d\u0644\u0642\u0629 \u0627\u0644\u0627\u0648\u0644\u0649"),1,true);
  }else {
 details._selectedposition--;
@@ -1330,7 +1331,7 @@ return "";
 }
 public static String  _savewatchhistory() throws Exception{
 _database.Initialize(File.getDirInternal(),"seenhistory",true);
-_historycursor.setObject(_database.ExecQuery2("SELECT * FROM seentable WHERE id LIKE ?",new String[]{"%"+mostCurrent._title._gettext()+"%"}));
+_historycursor.setObject(_database.ExecQuery2("SELECT * FROM seentable WHERE id = ?",new String[]{mostCurrent._title._gettext()}));
 if (_historycursor.getRowCount()<=0) { 
 _database.ExecNonQuery2("INSERT INTO seentable VALUES(?)",Common.ArrayToList(new Object[]{mostCurrent._title._gettext()}));
 File.Copy(File.getDirInternal(),"seenhistory",File.getDirRootExternal()+"/Provider Cinema","seenhistory");
@@ -1338,7 +1339,7 @@ File.Copy(File.getDirInternal(),"seenhistory",File.getDirRootExternal()+"/Provid
 _historycursor.Close();
 _database.Close();
 _database.Initialize(File.getDirInternal(),"watchistoryp",true);
-_historycursor.setObject(_database.ExecQuery2("SELECT * FROM wh1 WHERE titlee LIKE ?",new String[]{"%"+mostCurrent._title._gettext()+"%"}));
+_historycursor.setObject(_database.ExecQuery2("SELECT * FROM wh1 WHERE titlee = ?",new String[]{mostCurrent._title._gettext()}));
 if (_historycursor.getRowCount()<=0) { 
 Object[] _values = new Object[10];
 _values[0] = Common.Null;

@@ -460,9 +460,9 @@ if (!statemanager._restorestate(mostCurrent.activityBA,mostCurrent._activity,"pl
 _playerset();
 mostCurrent._videoview.setPosition(0);
  }else {
+details._videourl = statemanager._getsetting(mostCurrent.activityBA,"");
 _playerset();
 mostCurrent._videoview.setPosition((int) Double.parseDouble(statemanager._getsetting(mostCurrent.activityBA,"")));
-details._videourl = statemanager._getsetting(mostCurrent.activityBA,"");
  };
 Phone.PhoneWakeState.KeepAlive(processBA,true);
 _progresstimer.Initialize(processBA,"",1000L);
@@ -548,7 +548,7 @@ _playnext();
 _toaster.info(BA.ObjectToCharSequence(mostCurrent._title._gettext()),1,true);
  }else if(_keycode==KeyCodes.KEYCODE_DPAD_LEFT) { 
 if (mostCurrent._videoview.getPosition()!=0L) { 
-mostCurrent._videoview.setPosition((int) (mostCurrent._videoview.getPosition()-10000L));
+mostCurrent._videoview.setPosition((int) Common.Max(mostCurrent._videoview.getPosition()-10000L,0));
  };
  }else if(_keycode==KeyCodes.KEYCODE_DPAD_RIGHT) { 
 if (mostCurrent._videoview.getPosition()+10000L!=mostCurrent._videoview.GetDuration()) { 
@@ -642,7 +642,7 @@ return "";
 public static String  _gesture3_ondoubletap(float _x,float _y,Object _motionevent) throws Exception{
 _hidecontrolstimer.setEnabled(false);
 if (mostCurrent._videoview.getPosition()!=0L) { 
-mostCurrent._videoview.setPosition((int) (mostCurrent._videoview.getPosition()-10000L));
+mostCurrent._videoview.setPosition((int) Common.Max(mostCurrent._videoview.getPosition()-10000L,0));
  };
 _hidecontrolstimer.setEnabled(true);
 return "";
@@ -781,7 +781,7 @@ public static String  _mp_imageready(Object _image) throws Exception{
 _screenshot = new CanvasWrapper.BitmapWrapper();
 _screenshot.setObject((Bitmap)(_image));
 Common.LogImpl("","mp_imageready",0);
-if (_screenshot!= null) { 
+if (_screenshot.IsInitialized()) { 
 _save_photo(_screenshot,mostCurrent._title._gettext()+BA.NumberToString(mostCurrent._videoview.getPosition())+".jpg");
 Common.LogImpl("",BA.NumberToString(_screenshot.getWidth()),0);
 Common.LogImpl("",BA.NumberToString(_screenshot.getHeight()),0);
@@ -867,7 +867,7 @@ public static String  _playprevious() throws Exception{
 if (main._currentpath.contains("movies")) { 
 _savehistory();
  }else {
-if (details._selectedposition==1) { 
+if (details._selectedposition==0) { 
 _toaster.info(BA.ObjectToCharSequence("\u0627\u0644\u062d\u0644\u0642\u0629 \u0627\u0644\u0627\u0648\u0644\u0649"),1,true);
  }else {
 details._selectedposition--;
@@ -961,7 +961,7 @@ return "";
 }
 public static String  _savehistory() throws Exception{
 _database.Initialize(File.getDirInternal(),"seenhistory",true);
-_cursor.setObject(_database.ExecQuery2("SELECT * FROM seentable WHERE id LIKE ?",new String[]{"%"+mostCurrent._title._gettext()+"%"}));
+_cursor.setObject(_database.ExecQuery2("SELECT * FROM seentable WHERE id = ?",new String[]{mostCurrent._title._gettext()}));
 if (_cursor.getRowCount()<=0) { 
 _database.ExecNonQuery2("INSERT INTO seentable VALUES(?)",Common.ArrayToList(new Object[]{mostCurrent._title._gettext()}));
 File.Copy(File.getDirInternal(),"seenhistory",File.getDirRootExternal()+"/Provider Cinema","seenhistory");
@@ -969,7 +969,7 @@ File.Copy(File.getDirInternal(),"seenhistory",File.getDirRootExternal()+"/Provid
 _cursor.Close();
 _database.Close();
 _database.Initialize(File.getDirInternal(),"watchistoryp",true);
-_cursor.setObject(_database.ExecQuery2("SELECT * FROM wh1 WHERE titlee LIKE ?",new String[]{"%"+mostCurrent._title._gettext()+"%"}));
+_cursor.setObject(_database.ExecQuery2("SELECT * FROM wh1 WHERE titlee = ?",new String[]{mostCurrent._title._gettext()}));
 if (_cursor.getRowCount()<=0) { 
 _database.ExecNonQuery2("INSERT INTO wh1 VALUES(?, ?, ?, ?, ?, ?,?,?,?,?)",Common.ArrayToList(new Object[]{Common.Null,main._textd,mostCurrent._title._gettext(),details._savedpath,main._textl,main._currentpath,main._folderpath,main._texte,"00:00",mostCurrent._title._gettext()}));
 File.Copy(File.getDirInternal(),"watchistoryp",File.getDirRootExternal()+"/Provider Cinema","watchistoryp");
@@ -1476,7 +1476,6 @@ public void resume(BA ba, Object[] result) throws Exception{
             case 11:
                 this.state = 12;
                 _database.Initialize(File.getDirInternal(),"watchistoryp",true);
-                mostCurrent._title._settext(mostCurrent._title._gettext().replace("'",""));
                 _database.ExecNonQuery2("update wh1 set noe=?, year=? where titlee=?",Common.ArrayToList(new Object[]{mostCurrent._label1.getText(),BA.NumberToString(mostCurrent._videoview.getPosition()),mostCurrent._title._gettext()}));
                 _senderfilter = _database.ExecNonQueryBatch(processBA,"SQL");
                 Common.WaitFor("sql_nonquerycomplete", processBA, this, _senderfilter);

@@ -1468,6 +1468,10 @@ public class tv extends AppCompatActivity implements B4AActivity {
      * cursor row. The database reopened here is the one for this tab.
      */
     public static String _listview1_itemclick(int _position, Object _value) throws Exception {
+        // The blank row after the items (see _loadlists) opens nothing.
+        if (_position == mostCurrent._listview1.getSize() - 1) {
+            return "";
+        }
         database.Initialize(File.getDirInternal(), "sp", true);
         cursor.setObject(database.ExecQuery("SELECT * FROM table1 "));
         cursor.setPosition(_position);
@@ -1482,6 +1486,9 @@ public class tv extends AppCompatActivity implements B4AActivity {
     }
 
     public static String _listview2_itemclick(int _position, Object _value) throws Exception {
+        if (_position == mostCurrent._listview2.getSize() - 1) {
+            return "";
+        }
         database.Initialize(File.getDirInternal(), "mo", true);
         cursor.setObject(database.ExecQuery("SELECT * FROM table1 "));
         cursor.setPosition(_position);
@@ -1496,6 +1503,9 @@ public class tv extends AppCompatActivity implements B4AActivity {
     }
 
     public static String _listview3_itemclick(int _position, Object _value) throws Exception {
+        if (_position == mostCurrent._listview3.getSize() - 1) {
+            return "";
+        }
         database.Initialize(File.getDirInternal(), "se", true);
         cursor.setObject(database.ExecQuery("SELECT * FROM table1 "));
         cursor.setPosition(_position);
@@ -1510,6 +1520,9 @@ public class tv extends AppCompatActivity implements B4AActivity {
     }
 
     public static String _listview4_itemclick(int _position, Object _value) throws Exception {
+        if (_position == mostCurrent._listview4.getSize() - 1) {
+            return "";
+        }
         database.Initialize(File.getDirInternal(), "other", true);
         cursor.setObject(database.ExecQuery("SELECT * FROM table1 "));
         cursor.setPosition(_position);
@@ -1524,6 +1537,9 @@ public class tv extends AppCompatActivity implements B4AActivity {
     }
 
     public static String _listview5_itemclick(int _position, Object _value) throws Exception {
+        if (_position == mostCurrent._listview5.getSize() - 1) {
+            return "";
+        }
         database.Initialize(File.getDirInternal(), "ki", true);
         cursor.setObject(database.ExecQuery("SELECT * FROM table1 "));
         cursor.setPosition(_position);
@@ -1538,6 +1554,9 @@ public class tv extends AppCompatActivity implements B4AActivity {
     }
 
     public static String _listview6_itemclick(int _position, Object _value) throws Exception {
+        if (_position == mostCurrent._listview6.getSize() - 1) {
+            return "";
+        }
         database.Initialize(File.getDirInternal(), "watha", true);
         cursor.setObject(database.ExecQuery("SELECT * FROM table1 "));
         cursor.setPosition(_position);

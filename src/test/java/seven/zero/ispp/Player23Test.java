@@ -14,6 +14,7 @@ import anywheresoftware.b4a.objects.streams.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** player2 and player3 stop in Activity_Create (empty literals); these rules run without it. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +68,20 @@ public class Player23Test {
         String ext = FavouritesTest.external().getPath();
         assertEquals(rows(in, "watchistoryp", wh), rows(ext, "watchistoryp", wh));
         assertEquals("Show E2;Show E3;", rows(ext, "seenhistory", "SELECT id FROM seentable"));
+    }
+
+    @Test
+    public void previousOnTheFirstEpisodeSaysSo() throws Exception {
+        Host.start(main.class);
+        main._currentpath = "series";
+        details._selectedposition = 0;
+        player2._toaster.Initialize(main.processBA);
+        player2._previousepisode();
+        player3._toaster.Initialize(main.processBA);
+        player3._playprevious();
+        assertEquals(0, details._selectedposition);
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals("\u0627\u0644\u062d\u0644\u0642\u0629 \u0627\u0644\u0627\u0648\u0644\u0649", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

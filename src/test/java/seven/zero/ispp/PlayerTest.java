@@ -157,11 +157,17 @@ public class PlayerTest {
         click(p, R.id.label11);
         playing(p, url("se", 0));
         assertFalse(shown(p, R.id.label11));
+        assertTrue(key(p, KeyEvent.KEYCODE_MEDIA_PREVIOUS));
+        playing(p, url("se", 0));
         ((ListView) p.findViewById(R.id.listview1)).performItemClick(null, 2, 2);
         playing(p, url("se", 2));
         assertTrue(key(p, KeyEvent.KEYCODE_MEDIA_PREVIOUS));
         playing(p, url("se", 1));
         assertTrue(key(p, KeyEvent.KEYCODE_MEDIA_NEXT));
+        playing(p, url("se", 2));
+        assertFalse(shown(p, R.id.label10));
+        assertTrue(key(p, KeyEvent.KEYCODE_MEDIA_NEXT));
+        ((ListView) p.findViewById(R.id.listview1)).performItemClick(null, 3, 3);
         playing(p, url("se", 2));
         assertEquals("se2", text(p, R.id.label2));
     }
@@ -290,6 +296,11 @@ public class PlayerTest {
         assertEquals("other1", ShadowToast.getTextOfLatestToast());
         key(p, KeyEvent.KEYCODE_DPAD_UP);
         playing(p, url("other", 0));
+        key(p, KeyEvent.KEYCODE_DPAD_UP);
+        for (int i = 0; i < 3; i++)
+            key(p, KeyEvent.KEYCODE_DPAD_DOWN);
+        playing(p, url("other", 2));
+        assertEquals(2, player._selectedindex);
         key(p, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertTrue(shown(p, R.id.listview1));
         key(p, KeyEvent.KEYCODE_DPAD_RIGHT);

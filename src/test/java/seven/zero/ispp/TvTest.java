@@ -233,6 +233,8 @@ public class TvTest {
     public void anItemPlaysInTheBuiltInOrAnOtherPlayerAndTheSeventhPlayShowsTheInterstitial() throws Exception {
         serve("1", "");
         tv a = Host.start(tv.class).get();
+        list(a, 2).performItemClick(null, 2, 2);
+        assertEquals("", tv.link);
         list(a, 2).performItemClick(null, 1, 1);
         Host.idle(500);
         press(AlertDialog.BUTTON_POSITIVE);
