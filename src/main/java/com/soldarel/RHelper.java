@@ -38,10 +38,7 @@ public class RHelper {
             if (localClass2 == null) {
                 throw localException;
             }
-            Field localField = (Field) GetStaticField(
-                    localClass2.getName(), paramString2);
-            localField.setAccessible(true);
-            return localField.get(null);
+            return GetStaticField(localClass2.getName(), paramString2);
         }
     }
 }

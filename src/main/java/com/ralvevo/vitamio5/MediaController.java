@@ -42,7 +42,7 @@ public class MediaController extends ViewWrapper<io.vov.vitamio.widget.MediaCont
                 vw.setOnHiddenListener(new io.vov.vitamio.widget.MediaController.OnHiddenListener() {
                     @Override
                     public void onHidden() {
-                        pBA.raiseEvent(this, pEventName + "_hidden");
+                        pBA.raiseEvent(MediaController.this, pEventName + "_hidden");
                     }
                 });
             }
@@ -50,7 +50,7 @@ public class MediaController extends ViewWrapper<io.vov.vitamio.widget.MediaCont
                 vw.setOnShownListener(new io.vov.vitamio.widget.MediaController.OnShownListener() {
                     @Override
                     public void onShown() {
-                        pBA.raiseEvent(this, pEventName + "_shown");
+                        pBA.raiseEvent(MediaController.this, pEventName + "_shown");
                     }
                 });
             }
@@ -121,7 +121,7 @@ public class MediaController extends ViewWrapper<io.vov.vitamio.widget.MediaCont
     @BA.Hide
     @Override
     public void SetLayout(int Left, int Top, int Width, int Height) {
-        super.SetLayout(Top, Left, Width, Height);
+        super.SetLayout(Left, Top, Width, Height);
     }
 
     @BA.Hide

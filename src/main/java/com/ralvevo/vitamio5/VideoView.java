@@ -298,7 +298,7 @@ public class VideoView extends ViewWrapper<io.vov.vitamio.widget.VideoView> {
 
     @Override
     public void SetLayout(int Left, int Top, int Width, int Height) {
-        super.SetLayout(Top, Left, Width, Height);
+        super.SetLayout(Left, Top, Width, Height);
     }
 
     /**

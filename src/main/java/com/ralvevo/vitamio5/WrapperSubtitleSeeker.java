@@ -25,8 +25,9 @@ public class WrapperSubtitleSeeker extends AbsObjectWrapper<SubtitleSeeker> {
     private static final String TAG = "B4A";
 
     public void Initialize(io.vov.vitamio.widget.VideoView mvideoView, TextView subtitleView) {
-        // The seeker is built from the given views. The subView and videoView fields are not set
-        // here.
+        // The seeker is built from the given views, which the subView and videoView fields keep.
+        subView = subtitleView;
+        videoView = mvideoView;
         setObject(new SubtitleSeeker(mvideoView, subtitleView));
 
     }
@@ -57,24 +58,23 @@ public class WrapperSubtitleSeeker extends AbsObjectWrapper<SubtitleSeeker> {
 
     public void setSubtitleFile(String subtitlefilename, String encoding) throws java.io.IOException, subtitleFile.FatalParsingException {
 
-        // The suffix match is case-sensitive, since the literals are already lowercase.
-        // "movie.SRT" matches no branch.
-        if (subtitlefilename.endsWith(".ass".toLowerCase()) || subtitlefilename.endsWith(".ssa".toLowerCase())) {
+        // The suffix match ignores case: "movie.SRT" is parsed as SRT.
+        if (subtitlefilename.toLowerCase().endsWith(".ass") || subtitlefilename.toLowerCase().endsWith(".ssa")) {
             subtitleFormat = new subtitleFile.FormatASS();
             File inputFile = new File(subtitlefilename);
             FileInputStream fs = new FileInputStream(inputFile);
             this.timedTextObject = this.subtitleFormat.parseFile(inputFile.getName(), fs, encoding);
-        } else if (subtitlefilename.endsWith(".srt".toLowerCase())) {
+        } else if (subtitlefilename.toLowerCase().endsWith(".srt")) {
             subtitleFormat = new subtitleFile.FormatSRT();
             File inputFile = new File(subtitlefilename);
             FileInputStream fs = new FileInputStream(inputFile);
             this.timedTextObject = this.subtitleFormat.parseFile(inputFile.getName(), fs, encoding);
-        } else if (subtitlefilename.endsWith(".stl".toLowerCase())) {
+        } else if (subtitlefilename.toLowerCase().endsWith(".stl")) {
             subtitleFormat = new subtitleFile.FormatSTL();
             File inputFile = new File(subtitlefilename);
             FileInputStream fs = new FileInputStream(inputFile);
             this.timedTextObject = this.subtitleFormat.parseFile(inputFile.getName(), fs, encoding);
-        } else if (subtitlefilename.endsWith(".xml".toLowerCase())) {
+        } else if (subtitlefilename.toLowerCase().endsWith(".xml")) {
             // A .xml file is parsed as TTML.
             subtitleFormat = new subtitleFile.FormatTTML();
             File inputFile = new File(subtitlefilename);

@@ -84,6 +84,9 @@ public class Vitamio5Test {
         assertEquals(1.5f, v.getObject().getMediaPlayer().getPlatformPlayer().getPlaybackParams().getSpeed(), 0);
         assertTrue(v.IsPlaying());
         assertEquals(10000, v.GetDuration());
+        v.SetLayout(10, 20, 100, 50);
+        assertEquals(10, v.getLeft());
+        assertEquals(20, v.getTop());
         idle(1000);
         assertTrue(v.getPosition() >= 1000 && v.getPosition() < 1500);
         v.setPosition(9000);
@@ -131,6 +134,7 @@ public class Vitamio5Test {
         VideoView v = play();
         TextView label = new TextView(ba.context);
         s.Initialize(v.getObject(), label);
+        assertSame(label, s.getSubView());
         s.setSubtitleFile(srt.getPath(), s.guessEncodingFromFile(srt.getPath()));
         s.syncSubtitles();
         idle(1300);
