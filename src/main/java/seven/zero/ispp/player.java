@@ -754,7 +754,7 @@ return false;
 }
 /**
  * Pausing always stops playback and releases the keep-alive taken in create, so the screen may
- * sleep.
+ * sleep; resume takes it again.
  */
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 mostCurrent._exoplayer.Pause();

@@ -706,9 +706,9 @@ public static class ResumableSub_clv_ItemLongClick extends BA.ResumableSub {
                     mostCurrent._clv._removeat(_index);
                     imageUrls.RemoveAt(_index);
                     mostCurrent._clv._refresh();
+                    cursor.Close();
                     // The second query has no ORDER BY because it is used only for the row count
                     // shown in the title.
-                    cursor.Close();
                     cursor.setObject(database.ExecQuery("SELECT * FROM wh1"));
                     mostCurrent._actoolbarlight1.setTitle(BA.ObjectToCharSequence("\u0633\u062c\u0644 \u0627\u0644\u0645\u0634\u0627\u0647\u062f\u0629 : " + BA.NumberToString(cursor.getRowCount())));
                     database.Close();
