@@ -179,10 +179,10 @@ public class details extends Activity implements B4AActivity {
     public static String _activity_create(boolean _firsttime) throws Exception {
         Map _images = new Map();
         mostCurrent._activity.LoadLayout("details", mostCurrent.activityBA);
-        mostCurrent._title.setText(BA.ObjectToCharSequence(main._textk));
-        mostCurrent._genre.setText(BA.ObjectToCharSequence(main._textg));
+        mostCurrent._title.setText(BA.ObjectToCharSequence(main._itemname));
+        mostCurrent._genre.setText(BA.ObjectToCharSequence(main._itemgenre));
         _images.Initialize();
-        _images.Put(mostCurrent._cover.getObject(), main._texte);
+        _images.Put(mostCurrent._cover.getObject(), main._itemimage);
         Common.CallSubDelayed2(processBA, imagedownloader.getObject(), "Download", _images);
         return "";
     }

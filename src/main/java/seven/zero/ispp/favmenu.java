@@ -496,7 +496,7 @@ _d.Initialize((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Loa
 mostCurrent.actionBar.setUpIndicatorDrawable((android.graphics.drawable.Drawable)(_d.getObject()));
 // The second InitMenuListener call repeats the earlier one.
 mostCurrent._actoolbarlight1.InitMenuListener();
-mostCurrent._actoolbarlight1.setTitle(BA.ObjectToCharSequence(main._textc));
+mostCurrent._actoolbarlight1.setTitle(BA.ObjectToCharSequence(main._toolbartitle));
 // This title replaces the one set just above. _refreash later replaces it again with the count
 // suffix.
 mostCurrent._actoolbarlight1.setTitle(BA.ObjectToCharSequence("المفضلة"));
@@ -848,16 +848,16 @@ favmenu.database.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirInte
 // filled the list.
 favmenu.cursor.setObject(favmenu.database.ExecQuery("SELECT * FROM fav1 ORDER BY rowid DESC "));
 favmenu.cursor.setPosition(_index);
-main._textd /*String*/  = favmenu.cursor.GetString("id");
+main._itemid /*String*/  = favmenu.cursor.GetString("id");
 main._folderpath /*String*/  = favmenu.cursor.GetString("folder");
-main._currentpath /*String*/  = favmenu.cursor.GetString("sec2");
-main._texte /*String*/  = favmenu.cursor.GetString("imgstring");
-main._textk /*String*/  = favmenu.cursor.GetString("title");
-main._textg /*String*/  = favmenu.cursor.GetString("genr");
+main._itemsection /*String*/  = favmenu.cursor.GetString("sec2");
+main._itemimage /*String*/  = favmenu.cursor.GetString("imgstring");
+main._itemname /*String*/  = favmenu.cursor.GetString("title");
+main._itemgenre /*String*/  = favmenu.cursor.GetString("genr");
 // The literal string "null" is stored here, not a Java null.
 main._searchtext /*String*/  = "null";
 main._textf /*String*/  = "null";
-main._textl /*String*/  = "null";
+main._resumeposition /*String*/  = "null";
 favmenu.cursor.Close();
 // Both the cursor and the database are closed before the details screen starts.
 favmenu.database.Close();

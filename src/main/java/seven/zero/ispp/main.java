@@ -36,17 +36,18 @@ public class main extends Activity implements B4AActivity {
     public static WeakReference<Activity> previousOne;
 
     // The chosen item, written by favmenu and watchhistory and read by details, the players and
-    // downloads. "null" in _textl and _seekto means no saved position.
-    public static String _textd = "";
+    // downloads, and the lists' toolbar title. "null" in _resumeposition and _seekto means no saved
+    // position.
+    public static String _itemid = "";
     public static String _folderpath = "";
-    public static String _currentpath = "";
-    public static String _texte = "";
-    public static String _textk = "";
-    public static String _textg = "";
+    public static String _itemsection = "";
+    public static String _itemimage = "";
+    public static String _itemname = "";
+    public static String _itemgenre = "";
     public static String _searchtext = "";
     public static String _textf = "";
-    public static String _textl = "null";
-    public static String _textc = "";
+    public static String _resumeposition = "null";
+    public static String _toolbartitle = "";
     public static String _seekto = "null";
     public static String _seektitle = "";
     public static String _resumetitle = "";

@@ -529,7 +529,7 @@ Phone.SetScreenBrightness(processBA,(float) (Common.Max(Double.parseDouble(File.
  }
 mostCurrent._title._settextcolor(Colors.White);
 mostCurrent._bw.setWidth((int) (mostCurrent._activity.getWidth()/2.0));
-if (main._currentpath.contains("movies")) { 
+if (main._itemsection.contains("movies")) { 
 mostCurrent._forword.setVisible(false);
 mostCurrent._backword.setVisible(false);
  }
@@ -956,7 +956,7 @@ mostCurrent._forword = new LabelWrapper();
 return "";
 }
 public static String  _iad_adclosed() throws Exception{
-if (main._currentpath.contains("movies")) { 
+if (main._itemsection.contains("movies")) { 
 if (mostCurrent._iad.getReady()) { 
 mostCurrent._iad.Show();
  }else {
@@ -1067,7 +1067,7 @@ continue;
     }
 }
 public static String  _nextepisode() throws Exception{
-if (main._currentpath.contains("movies")) { 
+if (main._itemsection.contains("movies")) { 
 _savewatchhistory();
  }else {
 if (details._selectedposition>details._videourls.getSize()-2) { 
@@ -1096,7 +1096,7 @@ public static String  _player1_complete() throws Exception{
 if (details._selectedposition>details._videourls.getSize()-2) { 
 mostCurrent._activity.Finish();
  }else {
-if (main._currentpath.contains("movies")) { 
+if (main._itemsection.contains("movies")) { 
 mostCurrent._activity.Finish();
  }else {
 _nextepisode();
@@ -1237,7 +1237,7 @@ mostCurrent._pp.setText(BA.ObjectToCharSequence(Character.valueOf(Common.Chr(615
 return "";
 }
 public static String  _previousepisode() throws Exception{
-if (main._currentpath.contains("movies")) { 
+if (main._itemsection.contains("movies")) { 
 _savewatchhistory();
  }else {
 if (details._selectedposition==0) { 
@@ -1343,13 +1343,13 @@ _historycursor.setObject(_database.ExecQuery2("SELECT * FROM wh1 WHERE titlee = 
 if (_historycursor.getRowCount()<=0) { 
 Object[] _values = new Object[10];
 _values[0] = Common.Null;
-_values[1] = main._texte;
+_values[1] = main._itemimage;
 _values[2] = mostCurrent._title._gettext();
 _values[3] = details._savedpath;
 _values[4] = main._seekto;
-_values[5] = main._currentpath;
+_values[5] = main._itemsection;
 _values[6] = main._folderpath;
-_values[7] = main._textl;
+_values[7] = main._resumeposition;
 _values[8] = "00:00";
 _values[9] = mostCurrent._title._gettext();
 _database.ExecNonQuery2("INSERT INTO wh1 VALUES(?, ?, ?, ?, ?, ?,?,?,?,?)",Common.ArrayToList(_values));

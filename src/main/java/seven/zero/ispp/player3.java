@@ -517,7 +517,7 @@ Phone.SetScreenBrightness(processBA,(float) (Common.Max(Double.parseDouble(File.
  };
 mostCurrent._title._settextcolor(Colors.White);
 mostCurrent._bw.setWidth((int) (mostCurrent._activity.getWidth()/2.0));
-if (main._currentpath.contains("movies")) { 
+if (main._itemsection.contains("movies")) { 
 mostCurrent._forword.setVisible(false);
 mostCurrent._backword.setVisible(false);
  };
@@ -736,7 +736,7 @@ mostCurrent._subtitletext = new LabelWrapper();
 return "";
 }
 public static String  _iad_adclosed() throws Exception{
-if (main._currentpath.contains("movies")) { 
+if (main._itemsection.contains("movies")) { 
 if (mostCurrent._interstitialad.getReady()) { 
 mostCurrent._interstitialad.Show();
  }else {
@@ -802,7 +802,7 @@ ResumableSub_mp_permissiongranted rsub = new ResumableSub_mp_permissiongranted(n
 rsub.resume(processBA, null);
 }
 public static String  _playnext() throws Exception{
-if (main._currentpath.contains("movies")) { 
+if (main._itemsection.contains("movies")) { 
 _savehistory();
  }else {
 if (details._selectedposition>details._videourls.getSize()-2) { 
@@ -834,7 +834,7 @@ public static String  _player1_complete() throws Exception{
 if (details._selectedposition>details._videourls.getSize()-2) { 
 mostCurrent._activity.Finish();
  }else {
-if (main._currentpath.contains("movies")) { 
+if (main._itemsection.contains("movies")) { 
 mostCurrent._activity.Finish();
  }else {
 _playnext();
@@ -864,7 +864,7 @@ mostCurrent._pp.setText(BA.ObjectToCharSequence(Common.Chr(61515)));
 return "";
 }
 public static String  _playprevious() throws Exception{
-if (main._currentpath.contains("movies")) { 
+if (main._itemsection.contains("movies")) { 
 _savehistory();
  }else {
 if (details._selectedposition==0) { 
@@ -971,7 +971,7 @@ _database.Close();
 _database.Initialize(File.getDirInternal(),"watchistoryp",true);
 _cursor.setObject(_database.ExecQuery2("SELECT * FROM wh1 WHERE titlee = ?",new String[]{mostCurrent._title._gettext()}));
 if (_cursor.getRowCount()<=0) { 
-_database.ExecNonQuery2("INSERT INTO wh1 VALUES(?, ?, ?, ?, ?, ?,?,?,?,?)",Common.ArrayToList(new Object[]{Common.Null,main._textd,mostCurrent._title._gettext(),details._savedpath,main._textl,main._currentpath,main._folderpath,main._texte,"00:00",mostCurrent._title._gettext()}));
+_database.ExecNonQuery2("INSERT INTO wh1 VALUES(?, ?, ?, ?, ?, ?,?,?,?,?)",Common.ArrayToList(new Object[]{Common.Null,main._itemid,mostCurrent._title._gettext(),details._savedpath,main._resumeposition,main._itemsection,main._folderpath,main._itemimage,"00:00",mostCurrent._title._gettext()}));
 File.Copy(File.getDirInternal(),"watchistoryp",File.getDirRootExternal()+"/Provider Cinema","watchistoryp");
  };
 _cursor.Close();
@@ -1013,15 +1013,15 @@ mostCurrent._interstitialad.Show();
 return "";
  };
 // a position saved in the watch history is applied once, then cleared
-if (!main._textl.equals("null")) { 
+if (!main._resumeposition.equals("null")) { 
 if (main._resumetitle.equals(details._itemtitle)) { 
-mostCurrent._videoview.setPosition((int) Double.parseDouble(main._textl));
-main._textl = "null";
+mostCurrent._videoview.setPosition((int) Double.parseDouble(main._resumeposition));
+main._resumeposition = "null";
  }else {
-main._textl = "null";
+main._resumeposition = "null";
  };
  }else {
-main._textl = "null";
+main._resumeposition = "null";
  };
 mostCurrent._label2.setText(BA.ObjectToCharSequence(_formattime(mostCurrent._videoview.GetDuration())));
 if (mostCurrent._label2.getText().substring(0,mostCurrent._label2.getText().indexOf(":")).equals(BA.NumberToString(0))) { 

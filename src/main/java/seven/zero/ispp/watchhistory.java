@@ -468,7 +468,7 @@ mostCurrent.actionBar.setUpIndicatorDrawable(upIndicator.getObject());
 mostCurrent._actoolbarlight1.InitMenuListener();
 // The title set here is replaced by the next line, which is also replaced by the row count title
 // on resume.
-mostCurrent._actoolbarlight1.setTitle(BA.ObjectToCharSequence(main._textc));
+mostCurrent._actoolbarlight1.setTitle(BA.ObjectToCharSequence(main._toolbartitle));
 mostCurrent._actoolbarlight1.setTitle(BA.ObjectToCharSequence("\u0633\u062c\u0644 \u0627\u0644\u0645\u0634\u0627\u0647\u062f\u0629"));
 mostCurrent.clearBitmap = Common.LoadBitmap(File.getDirAssets(), "clear.png");
 mostCurrent.toast.Initialize(processBA);
@@ -531,15 +531,15 @@ public static String _clv_itemclick(int index, Object value) throws Exception{
 database.Initialize(File.getDirInternal(), "watchistoryp", true);
 cursor.setObject(database.ExecQuery("SELECT * FROM wh1 ORDER BY rowid DESC"));
 cursor.setPosition(index);
-main._textd = cursor.GetString("id");
+main._itemid = cursor.GetString("id");
 main._folderpath = cursor.GetString("folder");
-main._currentpath = cursor.GetString("sec2");
-main._texte = cursor.GetString("imgstring");
-main._textk = cursor.GetString("titlee");
-main._textg = cursor.GetString("genr");
-// _resumetitle and _textk both come from the titlee column.
+main._itemsection = cursor.GetString("sec2");
+main._itemimage = cursor.GetString("imgstring");
+main._itemname = cursor.GetString("titlee");
+main._itemgenre = cursor.GetString("genr");
+// _resumetitle and _itemname both come from the titlee column.
 main._resumetitle = cursor.GetString("titlee");
-main._textl = cursor.GetString("year");
+main._resumeposition = cursor.GetString("year");
 cursor.Close();
 database.Close();
 // After the database is closed, the internal database file is copied to the external Provider

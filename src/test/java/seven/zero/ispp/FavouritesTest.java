@@ -197,7 +197,7 @@ public class FavouritesTest {
         fav("B");
         favmenu f = FavouritesTest.<favmenu>open(m, R.id.fav).get();
         cards(f).getChildAt(1).performClick();
-        assertEquals("id-A /f-A movies " + images + "A A g-A null", String.join(" ", main._textd, main._folderpath, main._currentpath, main._texte, main._textk, main._textg, main._textl));
+        assertEquals("id-A /f-A movies " + images + "A A g-A null", String.join(" ", main._itemid, main._folderpath, main._itemsection, main._itemimage, main._itemname, main._itemgenre, main._resumeposition));
         details d = FavouritesTest.<details>started(f).get();
         assertEquals("A", ((TextView) d.findViewById(R.id.title)).getText().toString());
         assertEquals("g-A", ((TextView) d.findViewById(R.id.genre)).getText().toString());

@@ -52,7 +52,7 @@ public class Player23Test {
     @Test
     public void historyRecordsAnEpisodeOnceInSeenAndWatchHistory() throws Exception {
         Host.start(main.class);
-        main._currentpath = "series";
+        main._itemsection = "series";
         main._folderpath = "/s";
         player2.mostCurrent = new player2();
         player2.mostCurrent._title = title("Show E2");
@@ -73,7 +73,7 @@ public class Player23Test {
     @Test
     public void previousOnTheFirstEpisodeSaysSo() throws Exception {
         Host.start(main.class);
-        main._currentpath = "series";
+        main._itemsection = "series";
         details._selectedposition = 0;
         player2._toaster.Initialize(main.processBA);
         player2._previousepisode();

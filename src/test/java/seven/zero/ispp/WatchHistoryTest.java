@@ -82,8 +82,8 @@ public class WatchHistoryTest {
         seen("B", "00:00");
         watchhistory w = FavouritesTest.<watchhistory>open(m, R.id.wh).get();
         cards(w).getChildAt(1).performClick();
-        assertEquals("id-A /f-A series " + FavouritesTest.images + "A A g-A A 9000", String.join(" ", main._textd, main._folderpath,
-                main._currentpath, main._texte, main._textk, main._textg, main._resumetitle, main._textl));
+        assertEquals("id-A /f-A series " + FavouritesTest.images + "A A g-A A 9000", String.join(" ", main._itemid, main._folderpath,
+                main._itemsection, main._itemimage, main._itemname, main._itemgenre, main._resumetitle, main._resumeposition));
         assertEquals(2, count(external() + "/watchistoryp", "SELECT * FROM wh1"));
         details d = FavouritesTest.<details>started(w).get();
         assertEquals("A", ((TextView) d.findViewById(R.id.title)).getText().toString());
