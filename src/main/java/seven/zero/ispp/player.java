@@ -1092,7 +1092,7 @@ BClipboard.setText(mostCurrent.activityBA,tv.link);
 if (!_usesecondsource) {
 BClipboard.setText(mostCurrent.activityBA,_currenturlalt);
  }else if(_usesecondsource) {
-BClipboard.setText(mostCurrent.activityBA,tv.pendingTitle);
+BClipboard.setText(mostCurrent.activityBA,tv.altLink);
  };
  }else {
 // With no quality selected, the 360p link for the current source is copied.
@@ -1205,7 +1205,7 @@ _usesecondsource = false;
 // Copies the chosen URLs back into tv so the usesecondsource paths, and other screens reading tv,
 // see the current item.
 tv.link = _currenturl;
-tv.pendingTitle = _currenturlalt;
+tv.altLink = _currenturlalt;
 // The spinner is cut down to 360p only, since database items only supply _currenturl here.
 mostCurrent._spinner1.Clear();
 mostCurrent._spinner1.Add("360p");
@@ -1390,7 +1390,7 @@ mostCurrent._simpleexoplayerview2.setPlayer(mostCurrent._exoplayer);
 if (!_usesecondsource) {
 mostCurrent._exoplayer.Prepare(mostCurrent._exoplayer.CreateHLSSource(_currenturlalt));
  }else if(_usesecondsource) {
-mostCurrent._exoplayer.Prepare(mostCurrent._exoplayer.CreateHLSSource(tv.pendingTitle));
+mostCurrent._exoplayer.Prepare(mostCurrent._exoplayer.CreateHLSSource(tv.altLink));
  };
 mostCurrent._exoplayer.Play();
 mostCurrent._simpleexoplayerview2.setPlayer(mostCurrent._exoplayer);

@@ -59,7 +59,7 @@ public class tv extends AppCompatActivity implements B4AActivity {
     static boolean isFirst = true;
     private static boolean processGlobalsRun = false;
     public static String link = "";
-    public static String pendingTitle = "";
+    public static String altLink = "";
     public static String selectedItem = "";
     public static boolean _rot = false;
     public static int selectedIndex = 0;
@@ -1585,7 +1585,7 @@ public class tv extends AppCompatActivity implements B4AActivity {
      */
     public static String _process_globals() throws Exception {
         link = "";
-        pendingTitle = "";
+        altLink = "";
         selectedItem = "";
         _rot = false;
         selectedIndex = 0;

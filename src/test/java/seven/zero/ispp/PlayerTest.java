@@ -244,7 +244,7 @@ public class PlayerTest {
         assertEquals("FILL", f.get(v));
     }
 
-    /** 720p has no URL (tv.pendingTitle stays ""): the error is only logged; 360p plays again. */
+    /** 720p has no URL (tv.altLink stays ""): the error is only logged; 360p plays again. */
     @Test
     public void qualitySwitchReprepares() throws Exception {
         player p = open(1, 0).get();
