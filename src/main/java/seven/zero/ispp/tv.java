@@ -681,8 +681,9 @@ public class tv extends AppCompatActivity implements B4AActivity {
 
                     case 30:
                         this.state = 33;
-                        // dv2 keeps the old version until all six files are in (ResumableSub_dd,
-                        // case 33), so a failed download is tried again at the next check.
+                        // dv2 keeps the old version until all six files are in
+                        // (ResumableSub_DownloadData, case 33), so a failed download is tried
+                        // again at the next check.
                         _downloaddata();
                         break;
 
@@ -812,7 +813,7 @@ public class tv extends AppCompatActivity implements B4AActivity {
                         mostCurrent._activity.AddMenuItem(BA.ObjectToCharSequence("\u062c\u062f\u0648\u0644 \u0627\u0644\u0645\u0628\u0627\u0631\u064a\u0627\u062a"), "sce");
                         mostCurrent._activity.AddMenuItem3(BA.ObjectToCharSequence("Refresh"), "refresh", Common.LoadBitmap(File.getDirAssets(), "refreash.png").getObject(), true);
                         // rowIndex counts from the top of whichever tab is current. It is reset to
-                        // 0 each time the tab changes.
+                        // 0 when DPAD left/right moves to another tab.
                         currentPage = mostCurrent._tabstrip1.getCurrentPage();
                         rowIndex = 0;
                         _cdpressed = new ColorDrawable();
@@ -821,11 +822,11 @@ public class tv extends AppCompatActivity implements B4AActivity {
                         _cdnormal.Initialize(Colors.RGB(255, 75, 77), 0);
                         // Scroll handling is set up for the first five lists only. _listview6 is
                         // not given to lvOnScroll.
-                        mostCurrent.lvOnScroll.Initialize(processBA, (ListViewWrapper.SimpleListView) mostCurrent._listview1.getObject(), "ListView1", _cdpressed.getObject(), _cdnormal.getObject());
-                        mostCurrent.lvOnScroll.Initialize(processBA, (ListViewWrapper.SimpleListView) mostCurrent._listview2.getObject(), "ListView2", _cdpressed.getObject(), _cdnormal.getObject());
-                        mostCurrent.lvOnScroll.Initialize(processBA, (ListViewWrapper.SimpleListView) mostCurrent._listview3.getObject(), "ListView3", _cdpressed.getObject(), _cdnormal.getObject());
-                        mostCurrent.lvOnScroll.Initialize(processBA, (ListViewWrapper.SimpleListView) mostCurrent._listview4.getObject(), "ListView4", _cdpressed.getObject(), _cdnormal.getObject());
-                        mostCurrent.lvOnScroll.Initialize(processBA, (ListViewWrapper.SimpleListView) mostCurrent._listview5.getObject(), "ListView5", _cdpressed.getObject(), _cdnormal.getObject());
+                        mostCurrent.lvOnScroll.Initialize(processBA, mostCurrent._listview1.getObject(), "ListView1", _cdpressed.getObject(), _cdnormal.getObject());
+                        mostCurrent.lvOnScroll.Initialize(processBA, mostCurrent._listview2.getObject(), "ListView2", _cdpressed.getObject(), _cdnormal.getObject());
+                        mostCurrent.lvOnScroll.Initialize(processBA, mostCurrent._listview3.getObject(), "ListView3", _cdpressed.getObject(), _cdnormal.getObject());
+                        mostCurrent.lvOnScroll.Initialize(processBA, mostCurrent._listview4.getObject(), "ListView4", _cdpressed.getObject(), _cdnormal.getObject());
+                        mostCurrent.lvOnScroll.Initialize(processBA, mostCurrent._listview5.getObject(), "ListView5", _cdpressed.getObject(), _cdnormal.getObject());
                         break;
 
                     default:
@@ -1067,7 +1068,7 @@ public class tv extends AppCompatActivity implements B4AActivity {
     }
 
     public static void _downloaddata() throws Exception {
-        ResumableSub_dd rsub = new ResumableSub_dd(null);
+        ResumableSub_DownloadData rsub = new ResumableSub_DownloadData(null);
         rsub.resume(processBA, null);
     }
 
@@ -1075,8 +1076,8 @@ public class tv extends AppCompatActivity implements B4AActivity {
      * Downloads the version file if absent, then the six list databases in turn. datecheck.txt is
      * stamped, and dv2 set to the checked version, only when the last download succeeds.
      */
-    public static class ResumableSub_dd extends BA.ResumableSub {
-        public ResumableSub_dd(tv parent) {
+    public static class ResumableSub_DownloadData extends BA.ResumableSub {
+        public ResumableSub_DownloadData(tv parent) {
             this.parent = parent;
         }
 
@@ -1127,8 +1128,7 @@ public class tv extends AppCompatActivity implements B4AActivity {
 
                     case 6:
                         this.state = 7;
-                        // The modal Msgbox blocks until it is dismissed, and then the activity
-                        // finishes.
+                        // Msgbox shows the failure message, and the activity finishes.
                         Common.Msgbox(BA.ObjectToCharSequence("\u0641\u0634\u0644 \u0627\u0644\u0627\u062a\u0635\u0627\u0644"), BA.ObjectToCharSequence(""), mostCurrent.activityBA);
                         mostCurrent._activity.Finish();
                         return;
@@ -1366,7 +1366,7 @@ public class tv extends AppCompatActivity implements B4AActivity {
 
         tv parent;
         int _result = 0;
-        IntentWrapper _ii = null;
+        IntentWrapper _intent = null;
 
         @Override
         public void resume(BA ba, Object[] result) throws Exception {
@@ -1433,12 +1433,12 @@ public class tv extends AppCompatActivity implements B4AActivity {
                     case 9:
                         // external video player
                         this.state = 12;
-                        _ii = new IntentWrapper();
-                        // link must already hold the address chosen by an item click, or it is an
-                        // empty string.
-                        _ii.Initialize("android.intent.action.VIEW", link);
-                        _ii.SetType("video/*");
-                        Common.StartActivity(processBA, _ii.getObject());
+                        _intent = new IntentWrapper();
+                        // link holds the address of the last chosen item (from a list click here or
+                        // the player's list), or an empty string.
+                        _intent.Initialize(Intent.ACTION_VIEW, link);
+                        _intent.SetType("video/*");
+                        Common.StartActivity(processBA, _intent.getObject());
                         break;
 
                     case 11:
@@ -1734,11 +1734,11 @@ public class tv extends AppCompatActivity implements B4AActivity {
         return "";
     }
 
-    public static String _applytheme(int _v) throws Exception {
-        if (_v == 0) {
+    public static String _applytheme(int _theme) throws Exception {
+        if (_theme == 0) {
             Common.ToastMessageShow(BA.ObjectToCharSequence("Theme not available."), false);
-        } else if (_v != _theme_value) {
-            _theme_value = _v;
+        } else if (_theme != _theme_value) {
+            _theme_value = _theme;
         }
         return "";
     }
