@@ -2,6 +2,7 @@ package seven.zero.ispp;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
@@ -21,6 +22,7 @@ import anywheresoftware.b4a.admobwrapper.AdViewWrapper;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.keywords.LayoutValues;
 import anywheresoftware.b4a.keywords.constants.Colors;
+import anywheresoftware.b4a.keywords.constants.DialogResponse;
 import anywheresoftware.b4a.objects.ActivityWrapper;
 import anywheresoftware.b4a.objects.ButtonWrapper;
 import anywheresoftware.b4a.objects.LabelWrapper;
@@ -201,7 +203,7 @@ public class player extends Activity implements B4AActivity{
 	}
  @Override
  public boolean onOptionsItemSelected(MenuItem item) {
-    if (item.getItemId() == 16908332) {
+    if (item.getItemId() == android.R.id.home) {
         processBA.raiseEvent(null, "activity_actionbarhomeclick");
         return true;
     }
@@ -322,7 +324,7 @@ protected void onStop() {
             processBA.raiseEvent2(_activity, true, "activity_pause", false, activityBA.activity.isFinishing());
         processBA.setActivityPaused(true);
         mostCurrent = null;
-        // Kept only when the system, not the user, is pausing us, so the next onCreate can finish
+        // Kept only when the activity is paused without finishing, so the next onCreate can finish
         // this instance.
         if (!activityBA.activity.isFinishing())
 			previousOne = new WeakReference<Activity>(this);
@@ -392,18 +394,18 @@ public anywheresoftware.b4a.keywords.Common __c = null;
 public static anywheresoftware.b4a.phone.Phone.PhoneWakeState _wakestate = null;
 public static anywheresoftware.b4a.phone.Phone _phone = null;
 public static boolean _isplaying = false;
-public static boolean _usesecondsource = false;
+public static boolean _usetvsource = false;
 public static boolean _lock = false;
 public static boolean _isfitmode = false;
 public static boolean _isready = false;
 public static anywheresoftware.b4a.objects.Timer _hidetimer = null;
-public static anywheresoftware.b4a.objects.Timer _progresstimer = null;
+public static anywheresoftware.b4a.objects.Timer _buffertimer = null;
 public static anywheresoftware.b4a.objects.Timer _adtimer = null;
 public static String _currenturl = "";
 public static String _currenturlalt = "";
 public static int _selectedindex = 0;
 public static anywheresoftware.b4a.sql.SQL _db1 = null;
-public static anywheresoftware.b4a.sql.SQL.CursorWrapper _curr = null;
+public static anywheresoftware.b4a.sql.SQL.CursorWrapper _cursor = null;
 public static int _theme_value = 0;
 public anywheresoftware.b4a.objects.SimpleExoPlayerWrapper _exoplayer = null;
 public anywheresoftware.b4a.objects.SimpleExoPlayerViewWrapper _simpleexoplayerview2 = null;
@@ -460,7 +462,7 @@ new ResumableSub_Activity_Create(null,_firsttime).resume(processBA, null);
 public static class ResumableSub_Activity_Create extends BA.ResumableSub {
 LayoutValues _lv = null;
 JavaObject _jo2 = null;
-int _height = 0;
+int _bannerheight = 0;
 JavaObject _jo = null;
 player parent;
 boolean _firsttime;
@@ -475,7 +477,7 @@ case 0: {
 // Clears the rotation request left by tv and returns orientation to unspecified.
 if (tv._rot) {
 tv._rot = false;
-_phone.SetScreenOrientation(processBA,-1);
+_phone.SetScreenOrientation(processBA,ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
  };
 _isready = false;
 // continues in state 1 after the sleep
@@ -490,8 +492,8 @@ state = -1;
 _lv = _getlayoutvalues();
 _jo2 = new JavaObject();
 _jo2.setObject(mostCurrent._activity.getObject());
-_jo2.RunMethod("setBottom",new Object[]{(Object)(_lv.Height)});
-_jo2.RunMethod("setRight",new Object[]{(Object)(_lv.Width)});
+_jo2.RunMethod("setBottom",new Object[]{_lv.Height});
+_jo2.RunMethod("setRight",new Object[]{_lv.Width});
 mostCurrent._activity.setHeight(_lv.Height);
 mostCurrent._activity.setWidth(_lv.Width);
 mostCurrent._activity.LoadLayout("player",mostCurrent.activityBA);
@@ -507,25 +509,26 @@ mostCurrent._exoplayer.Initialize(processBA,"player");
 mostCurrent._exoplayer.Prepare(mostCurrent._exoplayer.CreateHLSSource(tv.link));
 mostCurrent._exoplayer.Play();
 mostCurrent._simpleexoplayerview2.setPlayer(mostCurrent._exoplayer);
-// stat.txt marks playback as running; every exit path in this screen deletes it.
+// stat.txt is written as "run" here; the back key (when unlocked), the exit button and the rotate
+// button delete it.
 File.WriteString(File.getDirInternal(),"stat.txt","run");
 Phone.PhoneWakeState.KeepAlive(processBA,true);
 mostCurrent._adview.Initialize2(mostCurrent.activityBA,"BannerAd","YOUR_BANNER_AD_UNIT_ID",AdViewWrapper.SIZE_SMART_BANNER);
-_height = 0;
+_bannerheight = 0;
 // Banner height follows screen size: under 6 inches it is 32 dip in landscape and 50 dip in
 // portrait, otherwise 90 dip.
 if (Common.GetDeviceLayoutValues(mostCurrent.activityBA).getApproximateScreenSize()<6) {
 if (Common.PerXToCurrent(100f,mostCurrent.activityBA)>Common.PerYToCurrent(100f,mostCurrent.activityBA)) {
-_height = Common.DipToCurrent(32);
+_bannerheight = Common.DipToCurrent(32);
  }else {
-_height = Common.DipToCurrent(50);
+_bannerheight = Common.DipToCurrent(50);
  };
  }else {
-_height = Common.DipToCurrent(90);
+_bannerheight = Common.DipToCurrent(90);
  };
 // Anchors the banner to the bottom edge. Example: on a 1920 px tall screen at density 3, a 50 dip
 // banner is 150 px and starts at y = 1770.
-mostCurrent._activity.AddView(mostCurrent._adview.getObject(),Common.DipToCurrent(0),Common.PerYToCurrent(100f,mostCurrent.activityBA)-_height,Common.PerXToCurrent(100f,mostCurrent.activityBA),_height);
+mostCurrent._activity.AddView(mostCurrent._adview.getObject(),Common.DipToCurrent(0),Common.PerYToCurrent(100f,mostCurrent.activityBA)-_bannerheight,Common.PerXToCurrent(100f,mostCurrent.activityBA),_bannerheight);
 mostCurrent._adview.LoadAd();
 mostCurrent._adview.SendToBack();
 mostCurrent._adview.setVisible(false);
@@ -536,28 +539,28 @@ mostCurrent._rewardedvideoad.LoadAd("YOUR_REWARDED_AD_UNIT_ID");
 _isplaying = true;
 // The controls overlay hides after 3333 ms without interaction; handlers restart it by disabling
 // and re-enabling the timer.
-_hidetimer.Initialize(processBA,"Timer1",3333L);
+_hidetimer.Initialize(processBA,"hidetimer",3333L);
 _hidetimer.setEnabled(false);
 mostCurrent._label2.setText(BA.ObjectToCharSequence(tv.selectedItem));
 _jo = new JavaObject();
 _jo.setObject(mostCurrent._label3.getObject());
-_jo.RunMethod("setSoundEffectsEnabled",new Object[]{(Object)(false)});
+_jo.RunMethod("setSoundEffectsEnabled",new Object[]{false});
 _jo2 = new JavaObject();
 _jo2.setObject(mostCurrent._label2.getObject());
-_jo2.RunMethod("setSoundEffectsEnabled",new Object[]{(Object)(false)});
+_jo2.RunMethod("setSoundEffectsEnabled",new Object[]{false});
 mostCurrent._spinner1.Clear();
 mostCurrent._spinner1.Add("360p");
 mostCurrent._spinner1.Add("720p");
 if (File.ReadString(File.getDirInternal(),"darkmode").equals("on")) {
-mostCurrent._listview1.getTwoLinesAndBitmap().Label.setTextColor(-1);
-mostCurrent._listview1.getSingleLineLayout().Label.setTextColor(-1);
+mostCurrent._listview1.getTwoLinesAndBitmap().Label.setTextColor(Colors.White);
+mostCurrent._listview1.getSingleLineLayout().Label.setTextColor(Colors.White);
  }else {
-mostCurrent._listview1.getTwoLinesAndBitmap().Label.setTextColor(-16777216);
-mostCurrent._listview1.getSingleLineLayout().Label.setTextColor(-16777216);
+mostCurrent._listview1.getTwoLinesAndBitmap().Label.setTextColor(Colors.Black);
+mostCurrent._listview1.getSingleLineLayout().Label.setTextColor(Colors.Black);
  };
 // The screen first plays tv.link, so copy and quality changes use the tv sources until an item is
 // picked.
-_usesecondsource = true;
+_usetvsource = true;
 _lock = false;
 _selectedindex = tv.selectedIndex;
 // tv.selectedList chooses which database fills the list; any value outside 1 to 6 leaves it
@@ -614,19 +617,20 @@ mostCurrent._listview1.getTwoLinesAndBitmap().Label.setLeft(Common.DipToCurrent(
 if (_phone.getSdkVersion()>18) {
 // Polls the playback state once per second to show or hide the buffering view; below SDK 19 it is
 // never started.
-_progresstimer.Initialize(processBA,"tm",1000L);
-_progresstimer.setEnabled(true);
+_buffertimer.Initialize(processBA,"buffertimer",1000L);
+_buffertimer.setEnabled(true);
  };
 mostCurrent._simpleexoplayerview2.setResizeMode("FILL");
-// Set only once setup is done; the timer and ad callbacks return early until then.
+// Set only once setup is done; _hidetimer_tick, _buffertimer_tick, _va_receivead and _va_rewarded
+// return early until then.
 _isready = true;
 // A blank row closes the list; it is no item, so the last item is at getSize()-2.
 mostCurrent._listview1.AddSingleLine(BA.ObjectToCharSequence(""));
 // 2,400,000 ms is 40 minutes between timed interstitials.
-_adtimer.Initialize(processBA,"ta",2400000L);
+_adtimer.Initialize(processBA,"adtimer",2400000L);
 _adtimer.setEnabled(true);
 mostCurrent._exoplayer.Play();
-mostCurrent._spinner1.setDropdownTextColor(-16777216);
+mostCurrent._spinner1.setDropdownTextColor(Colors.Black);
 mostCurrent._listview1.getTwoLinesAndBitmap().Label.setGravity(android.view.Gravity.LEFT);
 return;
 }
@@ -806,7 +810,7 @@ case 1: {
 state = -1;
 try {
 // immersive full screen: hide navigation and status bars
-_jo3.RunMethod("setSystemUiVisibility",new Object[]{(Object)(5894)});
+_jo3.RunMethod("setSystemUiVisibility",new Object[]{5894});
 }
 catch (Exception e) {
 processBA.setLastException(e);
@@ -841,8 +845,8 @@ return;
 case 1: {
 state = -1;
 _result = (Integer) result[0];
-// -2 is the negative button, which offers to watch an ad
-if (_result==-2) {
+// The negative button offers to watch an ad
+if (_result==DialogResponse.NEGATIVE) {
 mostCurrent._rewardedvideoad.Show();};
 return;
 }
@@ -855,22 +859,22 @@ public static void  _msgbox_result(int _result) throws Exception{
 }
 public static anywheresoftware.b4a.keywords.LayoutValues  _getlayoutvalues() throws Exception{
 anywheresoftware.b4a.keywords.LayoutValues _lv = null;
-anywheresoftware.b4j.object.JavaObject _jo = null;
+anywheresoftware.b4j.object.JavaObject _context = null;
 anywheresoftware.b4j.object.JavaObject _display = null;
-anywheresoftware.b4j.object.JavaObject _po = null;
+anywheresoftware.b4j.object.JavaObject _point = null;
 _lv = new anywheresoftware.b4a.keywords.LayoutValues();
 // On SDK 17 and above getRealSize gives the full display including system bars; older versions
 // fall back to the activity's 100%x by 100%y.
 if (_phone.getSdkVersion()>=17) {
-_jo = new anywheresoftware.b4j.object.JavaObject();
-_jo.InitializeContext(processBA);
+_context = new anywheresoftware.b4j.object.JavaObject();
+_context.InitializeContext(processBA);
 _display = new anywheresoftware.b4j.object.JavaObject();
-_display.setObject(_jo.RunMethodJO("getSystemService",new Object[]{(Object)("window")}).RunMethod("getDefaultDisplay",(Object[])(Common.Null)));
-_po = new anywheresoftware.b4j.object.JavaObject();
-_po.InitializeNewInstance("android.graphics.Point",(Object[])(Common.Null));
-_display.RunMethod("getRealSize",new Object[]{_po.getObject()});
-_lv.Width = (int) (BA.ObjectToNumber(_po.GetField("x")));
-_lv.Height = (int) (BA.ObjectToNumber(_po.GetField("y")));
+_display.setObject(_context.RunMethodJO("getSystemService",new Object[]{"window"}).RunMethod("getDefaultDisplay",(Object[])(Common.Null)));
+_point = new anywheresoftware.b4j.object.JavaObject();
+_point.InitializeNewInstance("android.graphics.Point",(Object[])(Common.Null));
+_display.RunMethod("getRealSize",new Object[]{_point.getObject()});
+_lv.Width = (int) (BA.ObjectToNumber(_point.GetField("x")));
+_lv.Height = (int) (BA.ObjectToNumber(_point.GetField("y")));
  }else {
 _lv.Width = Common.PerXToCurrent(100f,mostCurrent.activityBA);
 _lv.Height = Common.PerYToCurrent(100f,mostCurrent.activityBA);
@@ -902,7 +906,7 @@ mostCurrent._label9 = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._label11 = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._label10 = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._buttonsub = new anywheresoftware.b4a.objects.ButtonWrapper();
-_theme_value = (int) (0);
+_theme_value = 0;
 mostCurrent._webview3 = new anywheresoftware.b4a.objects.WebViewWrapper();
 return "";
 }
@@ -920,20 +924,20 @@ byte[] _bytes = null;
 anywheresoftware.b4a.objects.streams.File.InputStreamWrapper _inn = null;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bmp = null;
 _db1.Initialize(File.getDirInternal(),"ki",true);
-_curr.setObject(_db1.ExecQuery("SELECT * FROM table1 "));
-_curr.setPosition((int) (0));
-while (_curr.getPosition()!=_curr.getRowCount()) {
-_bytes = _curr.GetBlob("col3");
+_cursor.setObject(_db1.ExecQuery("SELECT * FROM table1 "));
+_cursor.setPosition(0);
+while (_cursor.getPosition()!=_cursor.getRowCount()) {
+_bytes = _cursor.GetBlob("col3");
 _inn = new anywheresoftware.b4a.objects.streams.File.InputStreamWrapper();
 _inn.InitializeFromBytesArray(_bytes,0,_bytes.length);
 _bmp = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 _bmp.Initialize2(_inn.getObject());
 _inn.Close();
-mostCurrent._listview1.AddTwoLinesAndBitmap(BA.ObjectToCharSequence(_curr.GetString("col1")),BA.ObjectToCharSequence(""),_bmp.getObject());
-_curr.setPosition((int) (_curr.getPosition()+1));
+mostCurrent._listview1.AddTwoLinesAndBitmap(BA.ObjectToCharSequence(_cursor.GetString("col1")),BA.ObjectToCharSequence(""),_bmp.getObject());
+_cursor.setPosition(_cursor.getPosition()+1);
  }
 ;
-_curr.Close();
+_cursor.Close();
 return "";
 }
 /**
@@ -942,10 +946,10 @@ return "";
  */
 public static String  _readkiurl() throws Exception{
 _db1.Initialize(File.getDirInternal(),"ki",true);
-_curr.setObject(_db1.ExecQuery("SELECT * FROM table1 "));
-_curr.setPosition(_selectedindex);
-_currenturl = _curr.GetString("col2");
-_curr.Close();
+_cursor.setObject(_db1.ExecQuery("SELECT * FROM table1 "));
+_cursor.setPosition(_selectedindex);
+_currenturl = _cursor.GetString("col2");
+_cursor.Close();
 _db1.Close();
 return "";
 }
@@ -967,7 +971,7 @@ return "";
 }
 public static String  _label10_click() throws Exception{
 mostCurrent._label11.setVisible(true);
-_selectedindex = (int) (_selectedindex+1);
+_selectedindex = _selectedindex+1;
 _playselecteditem();
 if (_selectedindex==mostCurrent._listview1.getSize()-2) {
 mostCurrent._label10.setVisible(false);};
@@ -978,7 +982,7 @@ return "";
 }
 public static String  _label11_click() throws Exception{
 mostCurrent._label10.setVisible(true);
-_selectedindex = (int) (_selectedindex-1);
+_selectedindex = _selectedindex-1;
 _playselecteditem();
 if (_selectedindex==0) {
 mostCurrent._label11.setVisible(false);};
@@ -1083,22 +1087,22 @@ public static String  _label7_click() throws Exception{
 BClipboard.clrText(mostCurrent.activityBA);
 // Copies the link for the selected quality.
 if (mostCurrent._spinner1.getSelectedItem().equals("360p")) {
-if (!_usesecondsource) {
+if (!_usetvsource) {
 BClipboard.setText(mostCurrent.activityBA,_currenturl);
- }else if(_usesecondsource) {
+ }else if(_usetvsource) {
 BClipboard.setText(mostCurrent.activityBA,tv.link);
  };
  }else if(mostCurrent._spinner1.getSelectedItem().equals("720p")) {
-if (!_usesecondsource) {
+if (!_usetvsource) {
 BClipboard.setText(mostCurrent.activityBA,_currenturlalt);
- }else if(_usesecondsource) {
+ }else if(_usetvsource) {
 BClipboard.setText(mostCurrent.activityBA,tv.altLink);
  };
  }else {
 // With no quality selected, the 360p link for the current source is copied.
-if (!_usesecondsource) {
+if (!_usetvsource) {
 BClipboard.setText(mostCurrent.activityBA,_currenturl);
- }else if(_usesecondsource) {
+ }else if(_usetvsource) {
 BClipboard.setText(mostCurrent.activityBA,tv.link);
  };
  };
@@ -1167,10 +1171,10 @@ return "";
 public static String  _label9_click() throws Exception{
 if (Common.GetDeviceLayoutValues(mostCurrent.activityBA).Width>Common.GetDeviceLayoutValues(mostCurrent.activityBA).Height) {
 File.Delete(File.getDirInternal(),"stat.txt");
-_phone.SetScreenOrientation(processBA,1);
+_phone.SetScreenOrientation(processBA,ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
  }else {
 File.Delete(File.getDirInternal(),"stat.txt");
-_phone.SetScreenOrientation(processBA,0);
+_phone.SetScreenOrientation(processBA,ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
  };
 return "";
 }
@@ -1179,10 +1183,10 @@ mostCurrent._adview.LoadAd();
 // Counts item changes; above 6 an interstitial is shown and the counter restarts at 1. Example:
 // the counter goes from 6 to 7 on one call, so the ad shows and the counter is set to 1; six more
 // changes, 2 through 7, pass before the next ad.
-tv.adCounter = (int) (tv.adCounter+1);
+tv.adCounter = tv.adCounter+1;
 if (tv.adCounter>6) {
 mostCurrent._interstitialad.Show();
-tv.adCounter = (int) (1);
+tv.adCounter = 1;
  };
 // Each list value picks its own database file, and the read must use the same file as the loader
 // that filled the list, or the index points at a different row.
@@ -1201,8 +1205,8 @@ _readwathaurl();
  };
 // After an explicit item change, playback and clipboard use the URL read from the database instead
 // of the tv.link source the screen opened with.
-_usesecondsource = false;
-// Copies the chosen URLs back into tv so the usesecondsource paths, and other screens reading tv,
+_usetvsource = false;
+// Copies the chosen URLs back into tv so the usetvsource paths, and other screens reading tv,
 // see the current item.
 tv.link = _currenturl;
 tv.altLink = _currenturlalt;
@@ -1240,20 +1244,20 @@ byte[] _bytes = null;
 anywheresoftware.b4a.objects.streams.File.InputStreamWrapper _inn = null;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bmp = null;
 _db1.Initialize(File.getDirInternal(),"mo",true);
-_curr.setObject(_db1.ExecQuery("SELECT * FROM table1 "));
-_curr.setPosition((int) (0));
-while (_curr.getPosition()!=_curr.getRowCount()) {
-_bytes = _curr.GetBlob("col3");
+_cursor.setObject(_db1.ExecQuery("SELECT * FROM table1 "));
+_cursor.setPosition(0);
+while (_cursor.getPosition()!=_cursor.getRowCount()) {
+_bytes = _cursor.GetBlob("col3");
 _inn = new anywheresoftware.b4a.objects.streams.File.InputStreamWrapper();
 _inn.InitializeFromBytesArray(_bytes,0,_bytes.length);
 _bmp = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 _bmp.Initialize2(_inn.getObject());
 _inn.Close();
-mostCurrent._listview1.AddTwoLinesAndBitmap(BA.ObjectToCharSequence(_curr.GetString("col1")),BA.ObjectToCharSequence(""),_bmp.getObject());
-_curr.setPosition((int) (_curr.getPosition()+1));
+mostCurrent._listview1.AddTwoLinesAndBitmap(BA.ObjectToCharSequence(_cursor.GetString("col1")),BA.ObjectToCharSequence(""),_bmp.getObject());
+_cursor.setPosition(_cursor.getPosition()+1);
  }
 ;
-_curr.Close();
+_cursor.Close();
 return "";
 }
 /**
@@ -1261,10 +1265,10 @@ return "";
  */
 public static String  _readmourl() throws Exception{
 _db1.Initialize(File.getDirInternal(),"mo",true);
-_curr.setObject(_db1.ExecQuery("SELECT * FROM table1 "));
-_curr.setPosition(_selectedindex);
-_currenturl = _curr.GetString("col2");
-_curr.Close();
+_cursor.setObject(_db1.ExecQuery("SELECT * FROM table1 "));
+_cursor.setPosition(_selectedindex);
+_currenturl = _cursor.GetString("col2");
+_cursor.Close();
 _db1.Close();
 return "";
 }
@@ -1276,20 +1280,20 @@ byte[] _bytes = null;
 anywheresoftware.b4a.objects.streams.File.InputStreamWrapper _inn = null;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bmp = null;
 _db1.Initialize(File.getDirInternal(),"other",true);
-_curr.setObject(_db1.ExecQuery("SELECT * FROM table1 "));
-_curr.setPosition((int) (0));
-while (_curr.getPosition()!=_curr.getRowCount()) {
-_bytes = _curr.GetBlob("col3");
+_cursor.setObject(_db1.ExecQuery("SELECT * FROM table1 "));
+_cursor.setPosition(0);
+while (_cursor.getPosition()!=_cursor.getRowCount()) {
+_bytes = _cursor.GetBlob("col3");
 _inn = new anywheresoftware.b4a.objects.streams.File.InputStreamWrapper();
 _inn.InitializeFromBytesArray(_bytes,0,_bytes.length);
 _bmp = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 _bmp.Initialize2(_inn.getObject());
 _inn.Close();
-mostCurrent._listview1.AddTwoLinesAndBitmap(BA.ObjectToCharSequence(_curr.GetString("col1")),BA.ObjectToCharSequence(""),_bmp.getObject());
-_curr.setPosition((int) (_curr.getPosition()+1));
+mostCurrent._listview1.AddTwoLinesAndBitmap(BA.ObjectToCharSequence(_cursor.GetString("col1")),BA.ObjectToCharSequence(""),_bmp.getObject());
+_cursor.setPosition(_cursor.getPosition()+1);
  }
 ;
-_curr.Close();
+_cursor.Close();
 return "";
 }
 /**
@@ -1297,10 +1301,10 @@ return "";
  */
 public static String  _readotherurl() throws Exception{
 _db1.Initialize(File.getDirInternal(),"other",true);
-_curr.setObject(_db1.ExecQuery("SELECT * FROM table1 "));
-_curr.setPosition(_selectedindex);
-_currenturl = _curr.GetString("col2");
-_curr.Close();
+_cursor.setObject(_db1.ExecQuery("SELECT * FROM table1 "));
+_cursor.setPosition(_selectedindex);
+_currenturl = _cursor.GetString("col2");
+_cursor.Close();
 _db1.Close();
 return "";
 }
@@ -1316,18 +1320,18 @@ public static String  _process_globals() throws Exception{
 _wakestate = new anywheresoftware.b4a.phone.Phone.PhoneWakeState();
 _phone = new anywheresoftware.b4a.phone.Phone();
 _isplaying = false;
-_usesecondsource = false;
+_usetvsource = false;
 _lock = false;
 _isfitmode = false;
 _isready = false;
 _hidetimer = new anywheresoftware.b4a.objects.Timer();
-_progresstimer = new anywheresoftware.b4a.objects.Timer();
+_buffertimer = new anywheresoftware.b4a.objects.Timer();
 _adtimer = new anywheresoftware.b4a.objects.Timer();
 _currenturl = "";
 _currenturlalt = "";
-_selectedindex = (int) (0);
+_selectedindex = 0;
 _db1 = new anywheresoftware.b4a.sql.SQL();
-_curr = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
+_cursor = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 return "";
 }
 /**
@@ -1338,20 +1342,20 @@ byte[] _bytes = null;
 anywheresoftware.b4a.objects.streams.File.InputStreamWrapper _inn = null;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bmp = null;
 _db1.Initialize(File.getDirInternal(),"se",true);
-_curr.setObject(_db1.ExecQuery("SELECT * FROM table1 "));
-_curr.setPosition((int) (0));
-while (_curr.getPosition()!=_curr.getRowCount()) {
-_bytes = _curr.GetBlob("col3");
+_cursor.setObject(_db1.ExecQuery("SELECT * FROM table1 "));
+_cursor.setPosition(0);
+while (_cursor.getPosition()!=_cursor.getRowCount()) {
+_bytes = _cursor.GetBlob("col3");
 _inn = new anywheresoftware.b4a.objects.streams.File.InputStreamWrapper();
 _inn.InitializeFromBytesArray(_bytes,0,_bytes.length);
 _bmp = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 _bmp.Initialize2(_inn.getObject());
 _inn.Close();
-mostCurrent._listview1.AddTwoLinesAndBitmap(BA.ObjectToCharSequence(_curr.GetString("col1")),BA.ObjectToCharSequence(""),_bmp.getObject());
-_curr.setPosition((int) (_curr.getPosition()+1));
+mostCurrent._listview1.AddTwoLinesAndBitmap(BA.ObjectToCharSequence(_cursor.GetString("col1")),BA.ObjectToCharSequence(""),_bmp.getObject());
+_cursor.setPosition(_cursor.getPosition()+1);
  }
 ;
-_curr.Close();
+_cursor.Close();
 return "";
 }
 /**
@@ -1359,10 +1363,10 @@ return "";
  */
 public static String  _readseurl() throws Exception{
 _db1.Initialize(File.getDirInternal(),"se",true);
-_curr.setObject(_db1.ExecQuery("SELECT * FROM table1 "));
-_curr.setPosition(_selectedindex);
-_currenturl = _curr.GetString("col2");
-_curr.Close();
+_cursor.setObject(_db1.ExecQuery("SELECT * FROM table1 "));
+_cursor.setPosition(_selectedindex);
+_currenturl = _cursor.GetString("col2");
+_cursor.Close();
 _db1.Close();
 return "";
 }
@@ -1379,17 +1383,17 @@ public static String  _spinner1_itemclick(int _position,Object _value) throws Ex
 _hidetimer.setEnabled(false);
 _hidetimer.setEnabled(true);
 if (mostCurrent._spinner1.GetItem(_position).equals("360p")) {
-if (!_usesecondsource) {
+if (!_usetvsource) {
 mostCurrent._exoplayer.Prepare(mostCurrent._exoplayer.CreateHLSSource(_currenturl));
- }else if(_usesecondsource) {
+ }else if(_usetvsource) {
 mostCurrent._exoplayer.Prepare(mostCurrent._exoplayer.CreateHLSSource(tv.link));
  };
 mostCurrent._exoplayer.Play();
 mostCurrent._simpleexoplayerview2.setPlayer(mostCurrent._exoplayer);
  }else if(mostCurrent._spinner1.GetItem(_position).equals("720p")) {
-if (!_usesecondsource) {
+if (!_usetvsource) {
 mostCurrent._exoplayer.Prepare(mostCurrent._exoplayer.CreateHLSSource(_currenturlalt));
- }else if(_usesecondsource) {
+ }else if(_usetvsource) {
 mostCurrent._exoplayer.Prepare(mostCurrent._exoplayer.CreateHLSSource(tv.altLink));
  };
 mostCurrent._exoplayer.Play();
@@ -1405,20 +1409,20 @@ byte[] _bytes = null;
 anywheresoftware.b4a.objects.streams.File.InputStreamWrapper _inn = null;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bmp = null;
 _db1.Initialize(File.getDirInternal(),"sp",true);
-_curr.setObject(_db1.ExecQuery("SELECT * FROM table1 "));
-_curr.setPosition((int) (0));
-while (_curr.getPosition()!=_curr.getRowCount()) {
-_bytes = _curr.GetBlob("col3");
+_cursor.setObject(_db1.ExecQuery("SELECT * FROM table1 "));
+_cursor.setPosition(0);
+while (_cursor.getPosition()!=_cursor.getRowCount()) {
+_bytes = _cursor.GetBlob("col3");
 _inn = new anywheresoftware.b4a.objects.streams.File.InputStreamWrapper();
 _inn.InitializeFromBytesArray(_bytes,0,_bytes.length);
 _bmp = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 _bmp.Initialize2(_inn.getObject());
 _inn.Close();
-mostCurrent._listview1.AddTwoLinesAndBitmap(BA.ObjectToCharSequence(_curr.GetString("col1")),BA.ObjectToCharSequence(""),_bmp.getObject());
-_curr.setPosition((int) (_curr.getPosition()+1));
+mostCurrent._listview1.AddTwoLinesAndBitmap(BA.ObjectToCharSequence(_cursor.GetString("col1")),BA.ObjectToCharSequence(""),_bmp.getObject());
+_cursor.setPosition(_cursor.getPosition()+1);
  }
 ;
-_curr.Close();
+_cursor.Close();
 return "";
 }
 /**
@@ -1426,19 +1430,19 @@ return "";
  */
 public static String  _readspurl() throws Exception{
 _db1.Initialize(File.getDirInternal(),"sp",true);
-_curr.setObject(_db1.ExecQuery("SELECT * FROM table1 "));
-_curr.setPosition(_selectedindex);
-_currenturl = _curr.GetString("col2");
-_curr.Close();
+_cursor.setObject(_db1.ExecQuery("SELECT * FROM table1 "));
+_cursor.setPosition(_selectedindex);
+_currenturl = _cursor.GetString("col2");
+_cursor.Close();
 _db1.Close();
 return "";
 }
-public static String  _ta_tick() throws Exception{
+public static String  _adtimer_tick() throws Exception{
 mostCurrent._interstitialad.Show();
 mostCurrent._interstitialad.LoadAd();
 return "";
 }
-public static String  _timer1_tick() throws Exception{
+public static String  _hidetimer_tick() throws Exception{
 // Does nothing until create has finished building the views.
 if (!_isready) {
 return "";};
@@ -1467,7 +1471,7 @@ mostCurrent._label9.SendToBack();
 mostCurrent._label9.setVisible(false);
 return "";
 }
-public static String  _tm_tick() throws Exception{
+public static String  _buffertimer_tick() throws Exception{
 anywheresoftware.b4j.object.JavaObject _jo = null;
 if (!_isready) {
 return "";};
@@ -1498,11 +1502,11 @@ return "";
 public static String  _va_adclosed() throws Exception{
 // Reloads after closing so a rewarded ad is ready for the next request.
 mostCurrent._rewardedvideoad.LoadAd("YOUR_REWARDED_AD_UNIT_ID");
-mostCurrent._buttonsub.SetVisibleAnimated((int) (357),false);
+mostCurrent._buttonsub.SetVisibleAnimated(357,false);
 return "";
 }
 public static String  _va_adopened() throws Exception{
-mostCurrent._buttonsub.SetVisibleAnimated((int) (357),false);
+mostCurrent._buttonsub.SetVisibleAnimated(357,false);
 return "";
 }
 public static String  _va_failedtoreceivead(String _error) throws Exception{
@@ -1516,7 +1520,7 @@ return "";};
 if (Common.GetDeviceLayoutValues(mostCurrent.activityBA).Width>Common.GetDeviceLayoutValues(mostCurrent.activityBA).Height) {
 mostCurrent._buttonsub.setVisible(false);
  }else {
-mostCurrent._buttonsub.SetVisibleAnimated((int) (357),true);
+mostCurrent._buttonsub.SetVisibleAnimated(357,true);
  };
 return "";
 }
@@ -1524,7 +1528,7 @@ public static String  _va_rewarded(Object _reward) throws Exception{
 if (!_isready) {
 return "";};
 Common.ToastMessageShow(BA.ObjectToCharSequence("\u0634\u0643\u0631\u0627 \u062c\u0632\u064a\u0644\u0627 \u0639\u0644\u0649 \u0627\u0644\u062f\u0639\u0645 :)"),true);
-mostCurrent._buttonsub.SetVisibleAnimated((int) (357),false);
+mostCurrent._buttonsub.SetVisibleAnimated(357,false);
 return "";
 }
 /**
@@ -1535,20 +1539,20 @@ byte[] _bytes = null;
 anywheresoftware.b4a.objects.streams.File.InputStreamWrapper _inn = null;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bmp = null;
 _db1.Initialize(File.getDirInternal(),"watha",true);
-_curr.setObject(_db1.ExecQuery("SELECT * FROM table1 "));
-_curr.setPosition((int) (0));
-while (_curr.getPosition()!=_curr.getRowCount()) {
-_bytes = _curr.GetBlob("col3");
+_cursor.setObject(_db1.ExecQuery("SELECT * FROM table1 "));
+_cursor.setPosition(0);
+while (_cursor.getPosition()!=_cursor.getRowCount()) {
+_bytes = _cursor.GetBlob("col3");
 _inn = new anywheresoftware.b4a.objects.streams.File.InputStreamWrapper();
 _inn.InitializeFromBytesArray(_bytes,0,_bytes.length);
 _bmp = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
 _bmp.Initialize2(_inn.getObject());
 _inn.Close();
-mostCurrent._listview1.AddTwoLinesAndBitmap(BA.ObjectToCharSequence(_curr.GetString("col1")),BA.ObjectToCharSequence(""),_bmp.getObject());
-_curr.setPosition((int) (_curr.getPosition()+1));
+mostCurrent._listview1.AddTwoLinesAndBitmap(BA.ObjectToCharSequence(_cursor.GetString("col1")),BA.ObjectToCharSequence(""),_bmp.getObject());
+_cursor.setPosition(_cursor.getPosition()+1);
  }
 ;
-_curr.Close();
+_cursor.Close();
 return "";
 }
 /**
@@ -1556,10 +1560,10 @@ return "";
  */
 public static String  _readwathaurl() throws Exception{
 _db1.Initialize(File.getDirInternal(),"watha",true);
-_curr.setObject(_db1.ExecQuery("SELECT * FROM table1 "));
-_curr.setPosition(_selectedindex);
-_currenturl = _curr.GetString("col2");
-_curr.Close();
+_cursor.setObject(_db1.ExecQuery("SELECT * FROM table1 "));
+_cursor.setPosition(_selectedindex);
+_currenturl = _cursor.GetString("col2");
+_cursor.Close();
 _db1.Close();
 return "";
 }
