@@ -2,15 +2,19 @@ package seven.zero.ispp;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
+import android.media.AudioManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.Toast;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.B4AActivity;
@@ -25,6 +29,7 @@ import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.keywords.LayoutValues;
 import anywheresoftware.b4a.keywords.constants.Colors;
 import anywheresoftware.b4a.keywords.constants.DialogResponse;
+import anywheresoftware.b4a.keywords.constants.KeyCodes;
 import anywheresoftware.b4a.keywords.constants.TypefaceWrapper;
 import anywheresoftware.b4a.objects.ActivityWrapper;
 import anywheresoftware.b4a.objects.ConcreteViewWrapper;
@@ -182,7 +187,7 @@ public class player2 extends Activity implements B4AActivity{
 	}    
  @Override
  public boolean onOptionsItemSelected(android.view.MenuItem item) {
-    if (item.getItemId() == 16908332) {
+    if (item.getItemId() == android.R.id.home) {
         processBA.raiseEvent(null, "activity_actionbarhomeclick");
         return true;
     }
@@ -235,7 +240,7 @@ public class player2 extends Activity implements B4AActivity{
 		if (onKeySubExist == null)
 			onKeySubExist = processBA.subExists("activity_keypress");
 		if (onKeySubExist) {
-			if (keyCode == 4 && android.os.Build.VERSION.SDK_INT >= 18) {
+			if (keyCode == KeyCodes.KEYCODE_BACK && android.os.Build.VERSION.SDK_INT >= 18) {
 				HandleKeyDelayed hk = new HandleKeyDelayed();
 				hk.kc = keyCode;
 				BA.handler.post(hk);
@@ -260,7 +265,7 @@ public class player2 extends Activity implements B4AActivity{
 			if (res == null || res == true) {
                 return true;
             }
-            else if (keyCode == 4) {
+            else if (keyCode == KeyCodes.KEYCODE_BACK) {
 				finish();
 				return true;
 			}
@@ -388,10 +393,10 @@ public class player2 extends Activity implements B4AActivity{
         }
     }
 
-public static Timer _t1 = null;
-public static Timer _t2 = null;
-public static Timer _t3 = null;
-public static Timer _t4 = null;
+public static Timer _progresstimer = null;
+public static Timer _hidecontrolstimer = null;
+public static Timer _buffertimer = null;
+public static Timer _screenmodetimer = null;
 public static String _orientation = "";
 public static SQL _database = null;
 public static Phone _phonehelper = null;
@@ -407,10 +412,10 @@ public Phone _phone = null;
 public Phone.PhoneWakeState _wakestate = null;
 public SimpleExoPlayerWrapper _exoplayer = null;
 public SimpleExoPlayerViewWrapper _simpleexoplayerview1 = null;
-public GestureDetectorForB4A _gesture = null;
-public GestureDetectorForB4A _gesture1 = null;
-public GestureDetectorForB4A _gesture3 = null;
-public GestureDetectorForB4A _gesture4 = null;
+public GestureDetectorForB4A _gestureup = null;
+public GestureDetectorForB4A _gesturecontrol = null;
+public GestureDetectorForB4A _gesturebw = null;
+public GestureDetectorForB4A _gesturefw = null;
 public LabelWrapper _label1 = null;
 public SeekBarWrapper _seekbar1 = null;
 public LabelWrapper _label2 = null;
@@ -421,8 +426,8 @@ public LabelWrapper _pp = null;
 public ProgressBarWrapper _progressbar1 = null;
 public LabelWrapper _subtitle = null;
 public LabelWrapper _lock = null;
-public AdViewWrapper _ad = null;
-public AdViewWrapper.InterstitialAdWrapper _iad = null;
+public AdViewWrapper _adview = null;
+public AdViewWrapper.InterstitialAdWrapper _interstitialad = null;
 public LabelWrapper _screenmode = null;
 public SeekBarWrapper _seekbar2 = null;
 public SeekBarWrapper _seekbar3 = null;
@@ -452,13 +457,13 @@ public statemanager _statemanager = null;
 public utils _utils = null;
 
 public static String  _activity_create(boolean _firsttime) throws Exception{
-LayoutValues _scale = _getlayoutvalues();
+LayoutValues _lv = _getlayoutvalues();
 JavaObject _viewobj = new JavaObject();
 _viewobj.setObject(mostCurrent._activity.getObject());
-_viewobj.RunMethod("setBottom",new Object[]{_scale.Height});
-_viewobj.RunMethod("setRight",new Object[]{_scale.Width});
-mostCurrent._activity.setHeight(_scale.Height);
-mostCurrent._activity.setWidth(_scale.Width);
+_viewobj.RunMethod("setBottom",new Object[]{_lv.Height});
+_viewobj.RunMethod("setRight",new Object[]{_lv.Width});
+mostCurrent._activity.setHeight(_lv.Height);
+mostCurrent._activity.setWidth(_lv.Width);
 mostCurrent._activity.LoadLayout("player2",mostCurrent.activityBA);
 mostCurrent._exoplayer.Initialize(processBA,"player1");
 _toaster.Initialize(processBA);
@@ -466,9 +471,9 @@ _screenshothelper.Initialize(processBA,"");
 _playerset();
 mostCurrent._simpleexoplayerview1.setResizeMode(File.GetText(File.getDirInternal(),"aspect.txt"));
 if (_orientation.equals("land")) { 
-Phone.SetScreenOrientation(processBA,6);
+Phone.SetScreenOrientation(processBA,ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
  }else if(_orientation.equals("port")) { 
-Phone.SetScreenOrientation(processBA,1);
+Phone.SetScreenOrientation(processBA,ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
  }
 if (!statemanager._restorestate(mostCurrent.activityBA,mostCurrent._activity,"player",60)) { 
 mostCurrent._exoplayer.setPosition(0);
@@ -478,14 +483,14 @@ _playerset();
 mostCurrent._exoplayer.setPosition((int) Double.parseDouble(statemanager._getsetting(mostCurrent.activityBA,"")));
  }
 Phone.PhoneWakeState.KeepAlive(processBA,true);
-_t1.Initialize(processBA,"",1000L);
-_t1.setEnabled(true);
-_t3.Initialize(processBA,"",1000L);
-_t3.setEnabled(true);
-_t2.Initialize(processBA,"",4000L);
-_t2.setEnabled(false);
-_t4.Initialize(processBA,"",375L);
-_t4.setEnabled(false);
+_progresstimer.Initialize(processBA,"",1000L);
+_progresstimer.setEnabled(true);
+_buffertimer.Initialize(processBA,"",1000L);
+_buffertimer.setEnabled(true);
+_hidecontrolstimer.Initialize(processBA,"",4000L);
+_hidecontrolstimer.setEnabled(false);
+_screenmodetimer.Initialize(processBA,"",375L);
+_screenmodetimer.setEnabled(false);
 ConcreteViewWrapper _v = new ConcreteViewWrapper();
 BA.IterableList _allviews = mostCurrent._activity.GetAllViewsRecursive();
 int _size = _allviews.getSize();
@@ -497,14 +502,13 @@ _viewsound.RunMethod("setSoundEffectsEnabled",new Object[]{false});
 }
 mostCurrent._uppanel.BringToFront();
 mostCurrent._title._settext(details._itemtitle);
-mostCurrent._gesture.SetOnGestureListener(processBA,mostCurrent._uppanel.getObject(),"Gesture");
-mostCurrent._gesture1.SetOnGestureListener(processBA,mostCurrent._controlpanel.getObject(),"Gesture1");
-mostCurrent._gesture3.SetOnGestureListener(processBA,mostCurrent._bw.getObject(),"Gesture3");
-mostCurrent._gesture4.SetOnGestureListener(processBA,mostCurrent._fw.getObject(),"Gesture4");
+mostCurrent._gestureup.SetOnGestureListener(processBA,mostCurrent._uppanel.getObject(),"Gesture");
+mostCurrent._gesturecontrol.SetOnGestureListener(processBA,mostCurrent._controlpanel.getObject(),"Gesture1");
+mostCurrent._gesturebw.SetOnGestureListener(processBA,mostCurrent._bw.getObject(),"Gesture3");
+mostCurrent._gesturefw.SetOnGestureListener(processBA,mostCurrent._fw.getObject(),"Gesture4");
 mostCurrent._label2.setText(BA.ObjectToCharSequence("00:00"));
-ConcreteViewWrapper _c = (ConcreteViewWrapper)AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(mostCurrent._lock.getObject()));
-_applyshadow(_c,5.0F,0.0F,1.0F,Colors.Black);
-mostCurrent._ad.Initialize2(mostCurrent.activityBA,"BannerAd","",AdViewWrapper.SIZE_SMART_BANNER);
+_applyshadow(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), mostCurrent._lock.getObject()),5.0F,0.0F,1.0F,Colors.Black);
+mostCurrent._adview.Initialize2(mostCurrent.activityBA,"BannerAd","",AdViewWrapper.SIZE_SMART_BANNER);
 int _h;
 if (Common.GetDeviceLayoutValues(mostCurrent.activityBA).getApproximateScreenSize()<6.0) { 
 if (Common.PerXToCurrent(100.0F,mostCurrent.activityBA)>Common.PerYToCurrent(100.0F,mostCurrent.activityBA)) { 
@@ -515,14 +519,13 @@ _h = Common.DipToCurrent(50);
  }else {
 _h = Common.DipToCurrent(90);
  }
-mostCurrent._activity.AddView(mostCurrent._ad.getObject(),Common.DipToCurrent(0),Common.PerYToCurrent(100.0F,mostCurrent.activityBA)-_h,Common.PerXToCurrent(100.0F,mostCurrent.activityBA),_h);
-mostCurrent._ad.LoadAd();
-mostCurrent._iad.Initialize(mostCurrent.activityBA,"","");
-mostCurrent._iad.LoadAd();
-mostCurrent._ad.setVisible(false);
-// stream 3 is the music stream
-mostCurrent._seekbar2.setMax(Phone.GetMaxVolume(3));
-mostCurrent._seekbar2.setValue(Phone.GetVolume(3));
+mostCurrent._activity.AddView(mostCurrent._adview.getObject(),Common.DipToCurrent(0),Common.PerYToCurrent(100.0F,mostCurrent.activityBA)-_h,Common.PerXToCurrent(100.0F,mostCurrent.activityBA),_h);
+mostCurrent._adview.LoadAd();
+mostCurrent._interstitialad.Initialize(mostCurrent.activityBA,"","");
+mostCurrent._interstitialad.LoadAd();
+mostCurrent._adview.setVisible(false);
+mostCurrent._seekbar2.setMax(Phone.GetMaxVolume(AudioManager.STREAM_MUSIC));
+mostCurrent._seekbar2.setValue(Phone.GetVolume(AudioManager.STREAM_MUSIC));
 if (File.Exists(File.getDirInternal(),"brightness")) { 
 mostCurrent._seekbar3.setValue((int)(Double.parseDouble(File.ReadString(File.getDirInternal(),"brightness"))));
 Phone.SetScreenBrightness(processBA,(float) (Common.Max(Double.parseDouble(File.ReadString(File.getDirInternal(),"brightness")),5.0)/100.0));
@@ -537,35 +540,35 @@ return "";
 }
 public static boolean  _activity_keypress(int _keycode) throws Exception{
 // volume keys are left to the system
-if (_keycode!=25) { 
-if (_keycode!=24 && _keycode!=24 && _keycode!=25) { 
+if (_keycode!=KeyCodes.KEYCODE_VOLUME_DOWN) { 
+if (_keycode!=KeyCodes.KEYCODE_VOLUME_UP) { 
 if (mostCurrent._lock.getText().equals(BA.ObjectToString(Common.Chr(61596)))) { 
 return true;
  }
-if (_keycode!=66 && _keycode!=23) { 
-if (_keycode==19) { 
+if (_keycode!=KeyCodes.KEYCODE_ENTER && _keycode!=KeyCodes.KEYCODE_DPAD_CENTER) { 
+if (_keycode==KeyCodes.KEYCODE_DPAD_UP) { 
 _previousepisode();
-_toaster.info(BA.ObjectToCharSequence(mostCurrent._title._gettext()),1,true);
- }else if(_keycode==20) { 
+_toaster.info(BA.ObjectToCharSequence(mostCurrent._title._gettext()),Toast.LENGTH_LONG,true);
+ }else if(_keycode==KeyCodes.KEYCODE_DPAD_DOWN) { 
 _nextepisode();
-_toaster.info(BA.ObjectToCharSequence(mostCurrent._title._gettext()),1,true);
- }else if(_keycode==21) { 
+_toaster.info(BA.ObjectToCharSequence(mostCurrent._title._gettext()),Toast.LENGTH_LONG,true);
+ }else if(_keycode==KeyCodes.KEYCODE_DPAD_LEFT) { 
 if (mostCurrent._exoplayer.getPosition()!=0L) { 
 mostCurrent._exoplayer.setPosition((int) Common.Max(mostCurrent._exoplayer.getPosition()-10000L,0));
  }
- }else if(_keycode==22) { 
+ }else if(_keycode==KeyCodes.KEYCODE_DPAD_RIGHT) { 
 if (mostCurrent._exoplayer.getPosition()+10000L!=mostCurrent._exoplayer.getDuration()) { 
 mostCurrent._exoplayer.setPosition((int) (mostCurrent._exoplayer.getPosition()+10000L));
  }
- }else if(_keycode==67) { 
+ }else if(_keycode==KeyCodes.KEYCODE_DEL) { 
 mostCurrent._activity.Finish();
  }
  }else if(mostCurrent._pp.getText().equals(BA.ObjectToString(Common.Chr(61515)))) { 
 mostCurrent._exoplayer.Play();
-mostCurrent._pp.setText(BA.ObjectToCharSequence(Character.valueOf(Common.Chr(61516))));
+mostCurrent._pp.setText(BA.ObjectToCharSequence(Common.Chr(61516)));
  }else if(mostCurrent._pp.getText().equals(BA.ObjectToString(Common.Chr(61516)))) { 
 mostCurrent._exoplayer.Pause();
-mostCurrent._pp.setText(BA.ObjectToCharSequence(Character.valueOf(Common.Chr(61515))));
+mostCurrent._pp.setText(BA.ObjectToCharSequence(Common.Chr(61515)));
  }
  }
  }
@@ -771,8 +774,8 @@ _previousepisode();
 return "";
 }
 public static String  _controlsbg_click() throws Exception{
-_t2.setEnabled(false);
-_t2.setEnabled(true);
+_hidecontrolstimer.setEnabled(false);
+_hidecontrolstimer.setEnabled(true);
 return "";
 }
 public static String  _formattime(long _millis) throws Exception{
@@ -815,13 +818,13 @@ return "";
 }
 public static String  _gesture_ondoubletap(float _x,float _y,Object _motionevent) throws Exception{
 if (mostCurrent._lock.getText().equals(BA.ObjectToString(Common.Chr(61475)))) { 
-_t2.setEnabled(false);
+_hidecontrolstimer.setEnabled(false);
 if (mostCurrent._pp.getText().equals(BA.ObjectToString(Common.Chr(61515)))) { 
 mostCurrent._exoplayer.Play();
-mostCurrent._pp.setText(BA.ObjectToCharSequence(Character.valueOf(Common.Chr(61516))));
+mostCurrent._pp.setText(BA.ObjectToCharSequence(Common.Chr(61516)));
  }else if(mostCurrent._pp.getText().equals(BA.ObjectToString(Common.Chr(61516)))) { 
 mostCurrent._exoplayer.Pause();
-mostCurrent._pp.setText(BA.ObjectToCharSequence(Character.valueOf(Common.Chr(61515))));
+mostCurrent._pp.setText(BA.ObjectToCharSequence(Common.Chr(61515)));
  }
  }
 return "";
@@ -843,50 +846,50 @@ mostCurrent._simpleexoplayerview1.setResizeMode("FILL");
 return "";
 }
 public static String  _gesture_onsingletapconfirmed(float _x,float _y,Object _motionevent) throws Exception{
-mostCurrent._seekbar2.setValue(Phone.GetVolume(3));
-_t2.setEnabled(false);
+mostCurrent._seekbar2.setValue(Phone.GetVolume(AudioManager.STREAM_MUSIC));
+_hidecontrolstimer.setEnabled(false);
 if (mostCurrent._lock.getText().equals(BA.ObjectToString(Common.Chr(61475)))) { 
 mostCurrent._controlpanel.SetVisibleAnimated(375,true);
 mostCurrent._controlpanel.BringToFront();
-_t2.setEnabled(true);
+_hidecontrolstimer.setEnabled(true);
  }
 mostCurrent._lock.SetVisibleAnimated(375,true);
 mostCurrent._lock.BringToFront();
-_t2.setEnabled(true);
+_hidecontrolstimer.setEnabled(true);
 return "";
 }
 public static String  _gesture1_onsingletapconfirmed(float _x,float _y,Object _motionevent) throws Exception{
-_t2.setEnabled(false);
+_hidecontrolstimer.setEnabled(false);
 mostCurrent._controlpanel.SetVisibleAnimated(375,false);
 mostCurrent._uppanel.BringToFront();
 mostCurrent._lock.SetVisibleAnimated(375,false);
 return "";
 }
 public static String  _gesture3_ondoubletap(float _x,float _y,Object _motionevent) throws Exception{
-_t2.setEnabled(false);
+_hidecontrolstimer.setEnabled(false);
 if (mostCurrent._exoplayer.getPosition()!=0L) { 
 mostCurrent._exoplayer.setPosition((int) Common.Max(mostCurrent._exoplayer.getPosition()-10000L,0));
  }
-_t2.setEnabled(true);
+_hidecontrolstimer.setEnabled(true);
 return "";
 }
 public static String  _gesture3_onsingletapconfirmed(float _x,float _y,Object _motionevent) throws Exception{
-_t2.setEnabled(false);
+_hidecontrolstimer.setEnabled(false);
 mostCurrent._controlpanel.SetVisibleAnimated(375,false);
 mostCurrent._uppanel.BringToFront();
 mostCurrent._lock.SetVisibleAnimated(375,false);
 return "";
 }
 public static String  _gesture4_ondoubletap(float _x,float _y,Object _motionevent) throws Exception{
-_t2.setEnabled(false);
+_hidecontrolstimer.setEnabled(false);
 if (mostCurrent._exoplayer.getPosition()+10000L!=mostCurrent._exoplayer.getDuration()) { 
 mostCurrent._exoplayer.setPosition((int) (mostCurrent._exoplayer.getPosition()+10000L));
  }
-_t2.setEnabled(true);
+_hidecontrolstimer.setEnabled(true);
 return "";
 }
 public static String  _gesture4_onsingletapconfirmed(float _x,float _y,Object _motionevent) throws Exception{
-_t2.setEnabled(false);
+_hidecontrolstimer.setEnabled(false);
 mostCurrent._controlpanel.SetVisibleAnimated(375,false);
 mostCurrent._uppanel.BringToFront();
 mostCurrent._lock.SetVisibleAnimated(375,false);
@@ -894,7 +897,6 @@ return "";
 }
 public static LayoutValues  _getlayoutvalues() throws Exception{
 LayoutValues _lv = new LayoutValues();
-new Phone();
 if (Phone.getSdkVersion()>=17) { 
 JavaObject _context = new JavaObject();
 _context.InitializeContext(processBA);
@@ -907,7 +909,6 @@ _lv.Width = (int)(BA.ObjectToNumber(_screen.GetField("")));
 _lv.Height = (int)(BA.ObjectToNumber(_screen.GetField("")));
 CanvasWrapper.RectWrapper _r = new CanvasWrapper.RectWrapper();
 _r.Initialize(0,0,0,0);
-new JavaObject();
 _context.RunMethodJO("getWindow",(Object[]) Common.Null).RunMethodJO("getDecorView",(Object[]) Common.Null).RunMethodJO("getWindowVisibleDisplayFrame",new Object[]{_r.getObject()});
 if (Common.GetDeviceLayoutValues(mostCurrent.activityBA).Width>Common.GetDeviceLayoutValues(mostCurrent.activityBA).Height) { 
 _lv.Width -= _r.getLeft();
@@ -926,10 +927,10 @@ mostCurrent._phone = new Phone();
 mostCurrent._wakestate = new Phone.PhoneWakeState();
 mostCurrent._exoplayer = new SimpleExoPlayerWrapper();
 mostCurrent._simpleexoplayerview1 = new SimpleExoPlayerViewWrapper();
-mostCurrent._gesture = new GestureDetectorForB4A();
-mostCurrent._gesture1 = new GestureDetectorForB4A();
-mostCurrent._gesture3 = new GestureDetectorForB4A();
-mostCurrent._gesture4 = new GestureDetectorForB4A();
+mostCurrent._gestureup = new GestureDetectorForB4A();
+mostCurrent._gesturecontrol = new GestureDetectorForB4A();
+mostCurrent._gesturebw = new GestureDetectorForB4A();
+mostCurrent._gesturefw = new GestureDetectorForB4A();
 mostCurrent._label1 = new LabelWrapper();
 mostCurrent._seekbar1 = new SeekBarWrapper();
 mostCurrent._label2 = new LabelWrapper();
@@ -942,8 +943,8 @@ mostCurrent._subtitle = new LabelWrapper();
 _subtitlefilename = "";
 _subtitlefolder = "";
 mostCurrent._lock = new LabelWrapper();
-mostCurrent._ad = new AdViewWrapper();
-mostCurrent._iad = new AdViewWrapper.InterstitialAdWrapper();
+mostCurrent._adview = new AdViewWrapper();
+mostCurrent._interstitialad = new AdViewWrapper.InterstitialAdWrapper();
 mostCurrent._screenmode = new LabelWrapper();
 mostCurrent._seekbar2 = new SeekBarWrapper();
 mostCurrent._seekbar3 = new SeekBarWrapper();
@@ -957,14 +958,14 @@ return "";
 }
 public static String  _iad_adclosed() throws Exception{
 if (main._itemsection.contains("movies")) { 
-if (mostCurrent._iad.getReady()) { 
-mostCurrent._iad.Show();
+if (mostCurrent._interstitialad.getReady()) { 
+mostCurrent._interstitialad.Show();
  }else {
 mostCurrent._activity.Finish();
  }
  }else {
 _playerset();
-mostCurrent._iad.LoadAd();
+mostCurrent._interstitialad.LoadAd();
  }
 return "";
 }
@@ -976,23 +977,23 @@ _out.Close();
 return _out.ToBytesArray();
 }
 public static String  _lock_click() throws Exception{
-_t2.setEnabled(false);
+_hidecontrolstimer.setEnabled(false);
 if (mostCurrent._lock.getText().equals(BA.ObjectToString(Common.Chr(61475)))) { 
-mostCurrent._lock.setText(BA.ObjectToCharSequence(Character.valueOf(Common.Chr(61596))));
+mostCurrent._lock.setText(BA.ObjectToCharSequence(Common.Chr(61596)));
 mostCurrent._controlpanel.SetVisibleAnimated(375,false);
 mostCurrent._uppanel.BringToFront();
  }else if(mostCurrent._lock.getText().equals(BA.ObjectToString(Common.Chr(61596)))) { 
-mostCurrent._lock.setText(BA.ObjectToCharSequence(Character.valueOf(Common.Chr(61475))));
+mostCurrent._lock.setText(BA.ObjectToCharSequence(Common.Chr(61475)));
 mostCurrent._controlpanel.SetVisibleAnimated(375,true);
 mostCurrent._controlpanel.BringToFront();
 mostCurrent._lock.SetVisibleAnimated(375,true);
 mostCurrent._lock.BringToFront();
  }
-_t2.setEnabled(true);
+_hidecontrolstimer.setEnabled(true);
 return "";
 }
 public static String  _mode_click() throws Exception{
-_t2.setEnabled(false);
+_hidecontrolstimer.setEnabled(false);
 if (File.GetText(File.getDirInternal(),"aspect.txt").equals("FILL")) { 
 File.Delete(File.getDirInternal(),"aspect.txt");
 File.WriteString(File.getDirInternal(),"aspect.txt","");
@@ -1003,7 +1004,7 @@ File.WriteString(File.getDirInternal(),"aspect.txt","ZOOM");
 File.Delete(File.getDirInternal(),"aspect.txt");
 File.WriteString(File.getDirInternal(),"aspect.txt","FILL");
  }
-_t2.setEnabled(true);
+_hidecontrolstimer.setEnabled(true);
 mostCurrent._simpleexoplayerview1.setResizeMode(File.GetText(File.getDirInternal(),"aspect.txt"));
 return "";
 }
@@ -1019,9 +1020,9 @@ _screenshothelper.stop();
 if (mostCurrent._pp.getText().equals(BA.ObjectToString(Common.Chr(61516)))) { 
 mostCurrent._exoplayer.Play();
  }
-mostCurrent._screenmode.setText(BA.ObjectToCharSequence(Character.valueOf(Common.Chr(61488))));
+mostCurrent._screenmode.setText(BA.ObjectToCharSequence(Common.Chr(61488)));
 mostCurrent._screenmode.SetVisibleAnimated(375,true);
-_t4.setEnabled(true);
+_screenmodetimer.setEnabled(true);
  }else {
 Common.LogImpl("","Null bitmap",0);
  }
@@ -1071,7 +1072,7 @@ if (main._itemsection.contains("movies")) {
 _savewatchhistory();
  }else {
 if (details._selectedposition>details._videourls.getSize()-2) { 
-_toaster.info(BA.ObjectToCharSequence("\u0627\u0644\u062d\u0644\u0642\u0629 \u0627\u0644\u0627\u062e\u064a\u0631\u0629"),1,true);
+_toaster.info(BA.ObjectToCharSequence("\u0627\u0644\u062d\u0644\u0642\u0629 \u0627\u0644\u0627\u062e\u064a\u0631\u0629"),Toast.LENGTH_LONG,true);
  }else {
 details._selectedposition++;
 details._videourl = BA.ObjectToString(details._videourls.Get(details._selectedposition));
@@ -1079,8 +1080,8 @@ details._subtitleurl = BA.ObjectToString(details._subtitleurls.Get(details._sele
 mostCurrent._title._settext(details._seriestitle+" "+BA.ObjectToString(details._episodelabels.Get(details._selectedposition)));
 details._itemtitle = mostCurrent._title._gettext();
 _savewatchhistory();
-if (mostCurrent._iad.getReady()) { 
-mostCurrent._iad.Show();
+if (mostCurrent._interstitialad.getReady()) { 
+mostCurrent._interstitialad.Show();
  }else {
 _playerset();
  }
@@ -1183,7 +1184,7 @@ _subtitleview = new JavaObject();
 _subtitleview.setObject(player2.mostCurrent._simpleexoplayerview1.getObject());
 _subtitleview.setObject(_subtitleview.RunMethod("getSubtitleView",(Object[]) Common.Null));
 _textsize = (float) (Double.parseDouble(File.ReadString(File.getDirInternal(),"subsize")));
-_subtitleview.RunMethod("setFixedTextSize",new Object[]{2,_textsize});
+_subtitleview.RunMethod("setFixedTextSize",new Object[]{TypedValue.COMPLEX_UNIT_SP,_textsize});
 _captionstylecompat = new JavaObject();
 _foregroundcolor = (int) (Double.parseDouble(File.ReadString(File.getDirInternal(),"subclr")));
 _outlinecolor = (int) (Double.parseDouble(File.ReadString(File.getDirInternal(),"subclrout")));
@@ -1226,13 +1227,13 @@ continue;
 public static void  _jobdone(httpjob _job) throws Exception{
 }
 public static String  _pp_click() throws Exception{
-_t2.setEnabled(false);
+_hidecontrolstimer.setEnabled(false);
 if (mostCurrent._pp.getText().equals(BA.ObjectToString(Common.Chr(61515)))) { 
 mostCurrent._exoplayer.Play();
-mostCurrent._pp.setText(BA.ObjectToCharSequence(Character.valueOf(Common.Chr(61516))));
+mostCurrent._pp.setText(BA.ObjectToCharSequence(Common.Chr(61516)));
  }else if(mostCurrent._pp.getText().equals(BA.ObjectToString(Common.Chr(61516)))) { 
 mostCurrent._exoplayer.Pause();
-mostCurrent._pp.setText(BA.ObjectToCharSequence(Character.valueOf(Common.Chr(61515))));
+mostCurrent._pp.setText(BA.ObjectToCharSequence(Common.Chr(61515)));
  }
 return "";
 }
@@ -1241,7 +1242,7 @@ if (main._itemsection.contains("movies")) {
 _savewatchhistory();
  }else {
 if (details._selectedposition==0) { 
-_toaster.info(BA.ObjectToCharSequence("\u0627\u0644\u062d\u0644\u0642\u0629 \u0627\u0644\u0627\u0648\u0644\u0649"),1,true);
+_toaster.info(BA.ObjectToCharSequence("\u0627\u0644\u062d\u0644\u0642\u0629 \u0627\u0644\u0627\u0648\u0644\u0649"),Toast.LENGTH_LONG,true);
  }else {
 details._selectedposition--;
 details._videourl = BA.ObjectToString(details._videourls.Get(details._selectedposition));
@@ -1249,8 +1250,8 @@ details._subtitleurl = BA.ObjectToString(details._subtitleurls.Get(details._sele
 mostCurrent._title._settext(details._seriestitle+" "+BA.ObjectToString(details._episodelabels.Get(details._selectedposition)));
 details._itemtitle = mostCurrent._title._gettext();
 _savewatchhistory();
-if (mostCurrent._iad.getReady()) { 
-mostCurrent._iad.Show();
+if (mostCurrent._interstitialad.getReady()) { 
+mostCurrent._interstitialad.Show();
  }else {
 _playerset();
  }
@@ -1259,10 +1260,10 @@ _playerset();
 return "";
 }
 public static String  _process_globals() throws Exception{
-_t1 = new Timer();
-_t2 = new Timer();
-_t3 = new Timer();
-_t4 = new Timer();
+_progresstimer = new Timer();
+_hidecontrolstimer = new Timer();
+_buffertimer = new Timer();
+_screenmodetimer = new Timer();
 _orientation = BA.__b(new byte[]{}, 830516);
 _database = new SQL();
 _phonehelper = new Phone();
@@ -1273,20 +1274,19 @@ _screenshotbitmap = new CanvasWrapper.BitmapWrapper();
 return "";
 }
 public static String  _rot_click() throws Exception{
-_t2.setEnabled(false);
+_hidecontrolstimer.setEnabled(false);
 if (Common.GetDeviceLayoutValues(mostCurrent.activityBA).Width>Common.GetDeviceLayoutValues(mostCurrent.activityBA).Height) { 
 _orientation = "port";
-Phone.SetScreenOrientation(processBA,1);
+Phone.SetScreenOrientation(processBA,ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
  }else {
 _orientation = "land";
-Phone.SetScreenOrientation(processBA,6);
+Phone.SetScreenOrientation(processBA,ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
  }
-_t2.setEnabled(true);
+_hidecontrolstimer.setEnabled(true);
 return "";
 }
-public static String  _save_photo(CanvasWrapper.BitmapWrapper _bitmap,String _sname) throws Exception{
-new File.OutputStreamWrapper();
-File.OutputStreamWrapper _out = File.OpenOutput(File.getDirRootExternal()+"/Provider Cinema/Screenshots",_sname,false);
+public static String  _save_photo(CanvasWrapper.BitmapWrapper _bitmap,String _filename) throws Exception{
+File.OutputStreamWrapper _out = File.OpenOutput(File.getDirRootExternal()+"/Provider Cinema/Screenshots",_filename,false);
 _bitmap.WriteToStream(_out.getObject(),30,BA.getEnumFromString(Bitmap.CompressFormat.class,"JPEG"));
 _out.Close();
 return "";
@@ -1310,11 +1310,11 @@ mostCurrent._label1.setText(BA.ObjectToCharSequence(mostCurrent._label1.getText(
 return "";
 }
 public static String  _seekbar2_valuechanged(int _value,boolean _userchanged) throws Exception{
-_t2.setEnabled(false);
+_hidecontrolstimer.setEnabled(false);
 if (_userchanged) { 
-Phone.SetVolume(3,_value,false);
+Phone.SetVolume(AudioManager.STREAM_MUSIC,_value,false);
  }
-_t2.setEnabled(true);
+_hidecontrolstimer.setEnabled(true);
 return "";
 }
 public static String  _seekbar3_valuechanged(int _value,boolean _userchanged) throws Exception{
@@ -1324,7 +1324,7 @@ File.Delete(File.getDirInternal(),"brightness");
 File.WriteString(File.getDirInternal(),"brightness",BA.NumberToString(_value));
 mostCurrent._controlpanel.SetVisibleAnimated(375,false);
 mostCurrent._uppanel.BringToFront();
-_t2.setEnabled(false);
+_hidecontrolstimer.setEnabled(false);
 mostCurrent._lock.SetVisibleAnimated(375,false);
  }
 return "";
@@ -1365,7 +1365,7 @@ _r.Target = _view.getObject();
 _r.RunMethod4("setShadowLayer",new Object[]{_radius,_dx,_dy,_color},new String[]{"java.lang.float","java.lang.float","java.lang.float","java.lang.int"});
 return "";
 }
-public static String  _changetheme(int _theme) throws Exception{
+public static String  _applytheme(int _theme) throws Exception{
 if (_theme==0) { 
 Common.ToastMessageShow(BA.ObjectToCharSequence("Theme not available."),false);
  }else if(_theme!=_theme_value) { 
@@ -1383,7 +1383,7 @@ mostCurrent._exoplayer.Prepare(mostCurrent._exoplayer.CreateListSource(_sources)
 JavaObject _subtitleview = new JavaObject();
 _subtitleview.setObject(mostCurrent._simpleexoplayerview1.getObject());
 _subtitleview.setObject(_subtitleview.RunMethod("getSubtitleView",(Object[]) Common.Null));
-_subtitleview.RunMethod("setFixedTextSize",new Object[]{2,25.0F});
+_subtitleview.RunMethod("setFixedTextSize",new Object[]{TypedValue.COMPLEX_UNIT_SP,25.0F});
 JavaObject _style = new JavaObject();
 int _foregroundcolor = (int) Double.parseDouble(File.ReadString(File.getDirInternal(),"subclr"));
 int _outlinecolor = (int) Double.parseDouble(File.ReadString(File.getDirInternal(),"subclrout"));
@@ -1409,9 +1409,9 @@ public ResumableSub_subtitle_Click(player2 parent) {
 this.parent = parent;
 }
 int _pos = 0;
-InputDialog.FileDialog _da = null;
-Object _sf1 = null;
-int _result2 = 0;
+InputDialog.FileDialog _filedialog = null;
+Object _senderfilter = null;
+int _result = 0;
 player2 parent;
 
 @Override
@@ -1427,12 +1427,10 @@ this.state = 1;
 player2._subtitlefilename = "";
 player2._subtitlefolder = "";
 player2.mostCurrent._exoplayer.Pause();
-_pos = 0;
-_pos = 0;
 _pos = (int) player2.mostCurrent._exoplayer.getPosition();
-_da = new InputDialog.FileDialog();
-_da.setFileFilter("");
-_da.setScrollingBackgroundColor(Colors.RGB(79,104,135));
+_filedialog = new InputDialog.FileDialog();
+_filedialog.setFileFilter("");
+_filedialog.setScrollingBackgroundColor(Colors.RGB(79,104,135));
 continue;
 
 case 1:
@@ -1446,33 +1444,33 @@ continue;
 
 case 3:
 this.state = 6;
-_da.TextColor = Colors.White;
+_filedialog.TextColor = Colors.White;
 continue;
 
 case 5:
 this.state = 6;
-_da.TextColor = Colors.Black;
+_filedialog.TextColor = Colors.Black;
 continue;
 
 case 6:
 this.state = 7;
-_da.setFilePath(File.getDirRootExternal());
-_sf1 = _da.ShowAsync(BA.ObjectToCharSequence("Chose subtitle file"),"","","",player2.mostCurrent.activityBA,(Bitmap) Common.Null,true);
-Common.WaitFor("dialog_result", player2.processBA, this, _sf1);
+_filedialog.setFilePath(File.getDirRootExternal());
+_senderfilter = _filedialog.ShowAsync(BA.ObjectToCharSequence("Chose subtitle file"),"","","",player2.mostCurrent.activityBA,(Bitmap) Common.Null,true);
+Common.WaitFor("dialog_result", player2.processBA, this, _senderfilter);
 this.state = 16;
 break;
 
 case 7:
 this.state = 10;
-if (_result2==DialogResponse.POSITIVE) { 
+if (_result==DialogResponse.POSITIVE) { 
 this.state = 9;
 }
 continue;
 
 case 9:
 this.state = 10;
-player2._subtitlefilename = _da.getChosenName();
-player2._subtitlefolder = _da.getFilePath();
+player2._subtitlefilename = _filedialog.getChosenName();
+player2._subtitlefolder = _filedialog.getFilePath();
 continue;
 
 case 10:
@@ -1503,7 +1501,7 @@ continue;
 
 case 16:
 this.state = 7;
-_result2 = (Integer) result[0];
+_result = (Integer) result[0];
 continue;
 
 default:
@@ -1544,7 +1542,7 @@ return "";
 public static String  _t2_tick() throws Exception{
 mostCurrent._controlpanel.SetVisibleAnimated(375,false);
 mostCurrent._uppanel.BringToFront();
-_t2.setEnabled(false);
+_hidecontrolstimer.setEnabled(false);
 mostCurrent._lock.SetVisibleAnimated(375,false);
 return "";
 }
@@ -1573,7 +1571,7 @@ return "";
 }
 public static String  _t4_tick() throws Exception{
 mostCurrent._screenmode.SetVisibleAnimated(375,false);
-_t4.setEnabled(false);
+_screenmodetimer.setEnabled(false);
 return "";
 }
  public void _onCreate() {
