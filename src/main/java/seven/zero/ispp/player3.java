@@ -2,7 +2,9 @@ package seven.zero.ispp;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
+import android.media.AudioManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -10,6 +12,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.B4AActivity;
@@ -440,7 +443,7 @@ public static void initializeProcessGlobals() {
 public static String  _activity_create(boolean _firsttime) throws Exception{
 details._videourl = details._videourl.replace("http://","https://");
 details._subtitleurl = details._subtitleurl.replace("http://","https://");
-LayoutValues _values = _screenvalues();
+LayoutValues _values = _getlayoutvalues();
 JavaObject _jo = new JavaObject();
 _jo.setObject(mostCurrent._activity.getObject());
 _jo.RunMethod("setBottom",new Object[]{_values.Height});
@@ -452,9 +455,9 @@ mostCurrent._subtitletext.Initialize(mostCurrent.activityBA,"");
 _toaster.Initialize(processBA);
 _screenshotter.Initialize(processBA,"");
 if (_orientation.equals("land")) { 
-Phone.SetScreenOrientation(processBA,6);
+Phone.SetScreenOrientation(processBA,ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
  }else if(_orientation.equals("port")) { 
-Phone.SetScreenOrientation(processBA,1);
+Phone.SetScreenOrientation(processBA,ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
  };
 if (!statemanager._restorestate(mostCurrent.activityBA,mostCurrent._activity,"player",60)) { 
 _playerset();
@@ -475,10 +478,10 @@ _screenmodetimer.Initialize(processBA,"",375L);
 _screenmodetimer.setEnabled(false);
 ConcreteViewWrapper _view = new ConcreteViewWrapper();
 {
-final BA.IterableList group47 = mostCurrent._activity.GetAllViewsRecursive();
-final int groupLen47 = group47.getSize();
-for (int index47 = 0; index47 < groupLen47;index47++){
-_view.setObject((View)(group47.Get(index47)));
+final BA.IterableList _allviews = mostCurrent._activity.GetAllViewsRecursive();
+final int _size = _allviews.getSize();
+for (int _i = 0; _i < _size;_i++){
+_view.setObject((View)(_allviews.Get(_i)));
 JavaObject _viewjo = new JavaObject();
 _viewjo.setObject(_view.getObject());
 _viewjo.RunMethod("setSoundEffectsEnabled",new Object[]{false});
@@ -491,7 +494,7 @@ mostCurrent._gesturecontrol.SetOnGestureListener(processBA,mostCurrent._controlp
 mostCurrent._gesturebw.SetOnGestureListener(processBA,mostCurrent._bw.getObject(),"Gesture3");
 mostCurrent._gesturefw.SetOnGestureListener(processBA,mostCurrent._fw.getObject(),"Gesture4");
 mostCurrent._label2.setText(BA.ObjectToCharSequence("00:00"));
-_setshadow((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),(View) mostCurrent._lock.getObject()),5.0F,0.0F,1.0F,Colors.Black);
+_setshadow(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),mostCurrent._lock.getObject()),5.0F,0.0F,1.0F,Colors.Black);
 mostCurrent._adview.Initialize2(mostCurrent.activityBA,"BannerAd","",AdViewWrapper.SIZE_SMART_BANNER);
 int _h;
 if (Common.GetDeviceLayoutValues(mostCurrent.activityBA).getApproximateScreenSize()<6.0) { 
@@ -503,14 +506,13 @@ _h = Common.DipToCurrent(50);
  }else {
 _h = Common.DipToCurrent(90);
  };
-mostCurrent._activity.AddView((View)(mostCurrent._adview.getObject()),Common.DipToCurrent(0),Common.PerYToCurrent(100.0F,mostCurrent.activityBA)-_h,Common.PerXToCurrent(100.0F,mostCurrent.activityBA),_h);
+mostCurrent._activity.AddView(mostCurrent._adview.getObject(),Common.DipToCurrent(0),Common.PerYToCurrent(100.0F,mostCurrent.activityBA)-_h,Common.PerXToCurrent(100.0F,mostCurrent.activityBA),_h);
 mostCurrent._adview.LoadAd();
 mostCurrent._interstitialad.Initialize(mostCurrent.activityBA,"","");
 mostCurrent._interstitialad.LoadAd();
 mostCurrent._adview.setVisible(false);
-// stream 3 is the music stream
-mostCurrent._seekbar2.setMax(Phone.GetMaxVolume(3));
-mostCurrent._seekbar2.setValue(Phone.GetVolume(3));
+mostCurrent._seekbar2.setMax(Phone.GetMaxVolume(AudioManager.STREAM_MUSIC));
+mostCurrent._seekbar2.setValue(Phone.GetVolume(AudioManager.STREAM_MUSIC));
 if (File.Exists(File.getDirInternal(),"brightness")) { 
 mostCurrent._seekbar3.setValue((int)(Double.parseDouble(File.ReadString(File.getDirInternal(),"brightness"))));
 Phone.SetScreenBrightness(processBA,(float) (Common.Max(Double.parseDouble(File.ReadString(File.getDirInternal(),"brightness")),5.0)/100.0));
@@ -542,10 +544,10 @@ mostCurrent._pp.setText(BA.ObjectToCharSequence(Common.Chr(61515)));
  };
  }else if(_keycode==KeyCodes.KEYCODE_DPAD_UP) { 
 _playprevious();
-_toaster.info(BA.ObjectToCharSequence(mostCurrent._title._gettext()),1,true);
+_toaster.info(BA.ObjectToCharSequence(mostCurrent._title._gettext()),Toast.LENGTH_LONG,true);
  }else if(_keycode==KeyCodes.KEYCODE_DPAD_DOWN) { 
 _playnext();
-_toaster.info(BA.ObjectToCharSequence(mostCurrent._title._gettext()),1,true);
+_toaster.info(BA.ObjectToCharSequence(mostCurrent._title._gettext()),Toast.LENGTH_LONG,true);
  }else if(_keycode==KeyCodes.KEYCODE_DPAD_LEFT) { 
 if (mostCurrent._videoview.getPosition()!=0L) { 
 mostCurrent._videoview.setPosition((int) Common.Max(mostCurrent._videoview.getPosition()-10000L,0));
@@ -620,7 +622,7 @@ public static String  _gesture_onpinchopen(float _x,float _y,Object _motionevent
 return "";
 }
 public static String  _gesture_onsingletapconfirmed(float _x,float _y,Object _motionevent) throws Exception{
-mostCurrent._seekbar2.setValue(Phone.GetVolume(3));
+mostCurrent._seekbar2.setValue(Phone.GetVolume(AudioManager.STREAM_MUSIC));
 _hidecontrolstimer.setEnabled(false);
 if (mostCurrent._lock.getText().equals(BA.ObjectToString(Common.Chr(61475)))) { 
 mostCurrent._controlpanel.SetVisibleAnimated(375,true);
@@ -669,23 +671,21 @@ mostCurrent._uppanel.BringToFront();
 mostCurrent._lock.SetVisibleAnimated(375,false);
 return "";
 }
-public static LayoutValues  _screenvalues() throws Exception{
+public static LayoutValues  _getlayoutvalues() throws Exception{
 LayoutValues _values = new LayoutValues();
-new Phone();
 if (Phone.getSdkVersion()>=17) { 
-JavaObject _jel = new JavaObject();
-_jel.InitializeContext(processBA);
-JavaObject _address = new JavaObject();
-_address.setObject(_jel.RunMethodJO("getSystemService",new Object[]{"window"}).RunMethod("getDefaultDisplay",(Object[])(Common.Null)));
+JavaObject _context = new JavaObject();
+_context.InitializeContext(processBA);
+JavaObject _display = new JavaObject();
+_display.setObject(_context.RunMethodJO("getSystemService",new Object[]{"window"}).RunMethod("getDefaultDisplay",(Object[])(Common.Null)));
 JavaObject _point = new JavaObject();
 _point.InitializeNewInstance("android.graphics.Point",(Object[])(Common.Null));
-_address.RunMethod("getRealSize",new Object[]{_point.getObject()});
+_display.RunMethod("getRealSize",new Object[]{_point.getObject()});
 _values.Width = (int) (BA.ObjectToNumber(_point.GetField("")));
 _values.Height = (int) (BA.ObjectToNumber(_point.GetField("")));
 CanvasWrapper.RectWrapper _r = new CanvasWrapper.RectWrapper();
 _r.Initialize(0,0,0,0);
-new JavaObject();
-_jel.RunMethodJO("getWindow",(Object[])(Common.Null)).RunMethodJO("getDecorView",(Object[])(Common.Null)).RunMethodJO("getWindowVisibleDisplayFrame",new Object[]{_r.getObject()});
+_context.RunMethodJO("getWindow",(Object[])(Common.Null)).RunMethodJO("getDecorView",(Object[])(Common.Null)).RunMethodJO("getWindowVisibleDisplayFrame",new Object[]{_r.getObject()});
 if (Common.GetDeviceLayoutValues(mostCurrent.activityBA).Width>Common.GetDeviceLayoutValues(mostCurrent.activityBA).Height) { 
 _values.Width = _values.Width-_r.getLeft();
  }else {
@@ -806,7 +806,7 @@ if (main._itemsection.contains("movies")) {
 _savehistory();
  }else {
 if (details._selectedposition>details._videourls.getSize()-2) { 
-_toaster.info(BA.ObjectToCharSequence("\u0627\u0644\u062d\u0644\u0642\u0629 \u0627\u0644\u0627\u062e\u064a\u0631\u0629"),1,true);
+_toaster.info(BA.ObjectToCharSequence("\u0627\u0644\u062d\u0644\u0642\u0629 \u0627\u0644\u0627\u062e\u064a\u0631\u0629"),Toast.LENGTH_LONG,true);
  }else {
 details._selectedposition++;
 details._videourl = BA.ObjectToString(details._videourls.Get(details._selectedposition));
@@ -850,7 +850,7 @@ public static void  _playerset() throws Exception{
 ResumableSub_playerset rsub = new ResumableSub_playerset(null);
 rsub.resume(processBA, null);
 }
-public static void  _jobdone(httpjob _jb) throws Exception{
+public static void  _jobdone(httpjob _job) throws Exception{
 }
 public static String  _pp_click() throws Exception{
 _hidecontrolstimer.setEnabled(false);
@@ -868,7 +868,7 @@ if (main._itemsection.contains("movies")) {
 _savehistory();
  }else {
 if (details._selectedposition==0) { 
-_toaster.info(BA.ObjectToCharSequence("\u0627\u0644\u062d\u0644\u0642\u0629 \u0627\u0644\u0627\u0648\u0644\u0649"),1,true);
+_toaster.info(BA.ObjectToCharSequence("\u0627\u0644\u062d\u0644\u0642\u0629 \u0627\u0644\u0627\u0648\u0644\u0649"),Toast.LENGTH_LONG,true);
  }else {
 details._selectedposition--;
 details._videourl = BA.ObjectToString(details._videourls.Get(details._selectedposition));
@@ -906,17 +906,16 @@ public static String  _rot_click() throws Exception{
 _hidecontrolstimer.setEnabled(false);
 if (Common.GetDeviceLayoutValues(mostCurrent.activityBA).Width>Common.GetDeviceLayoutValues(mostCurrent.activityBA).Height) { 
 _orientation = "port";
-Phone.SetScreenOrientation(processBA,1);
+Phone.SetScreenOrientation(processBA,ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
  }else {
 _orientation = "land";
-Phone.SetScreenOrientation(processBA,6);
+Phone.SetScreenOrientation(processBA,ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
  };
 _hidecontrolstimer.setEnabled(true);
 return "";
 }
-public static String  _save_photo(CanvasWrapper.BitmapWrapper _bmp,String _namestr) throws Exception{
-File.OutputStreamWrapper _out = new File.OutputStreamWrapper();
-_out = File.OpenOutput(File.getDirRootExternal()+"/Provider Cinema/Screenshots",_namestr,false);
+public static String  _save_photo(CanvasWrapper.BitmapWrapper _bmp,String _filename) throws Exception{
+File.OutputStreamWrapper _out = File.OpenOutput(File.getDirRootExternal()+"/Provider Cinema/Screenshots",_filename,false);
 _bmp.WriteToStream(_out.getObject(),30,BA.getEnumFromString(Bitmap.CompressFormat.class,"JPEG"));
 _out.Close();
 return "";
@@ -942,7 +941,7 @@ return "";
 public static String  _seekbar2_valuechanged(int _value,boolean _userchanged) throws Exception{
 _hidecontrolstimer.setEnabled(false);
 if (_userchanged) { 
-Phone.SetVolume(3,_value,false);
+Phone.SetVolume(AudioManager.STREAM_MUSIC,_value,false);
  };
 _hidecontrolstimer.setEnabled(true);
 return "";
@@ -984,11 +983,11 @@ _r.Target = _v.getObject();
 _r.RunMethod4("setShadowLayer",new Object[]{_radius,_dx,_dy,_shadowcolor},new String[]{"java.lang.float","java.lang.float","java.lang.float","java.lang.int"});
 return "";
 }
-public static String  _applytheme(int _value) throws Exception{
-if (_value==0) { 
+public static String  _applytheme(int _theme) throws Exception{
+if (_theme==0) { 
 Common.ToastMessageShow(BA.ObjectToCharSequence("Theme not available."),false);
- }else if(_value!=_theme_value) { 
-_theme_value = _value;
+ }else if(_theme!=_theme_value) { 
+_theme_value = _theme;
  };
 return "";
 }
@@ -1087,9 +1086,9 @@ this.parent = parent;
 }
 player3 parent;
 int _pos = 0;
-InputDialog.FileDialog _wd = null;
-Object _result = null;
-int _rsult = 0;
+InputDialog.FileDialog _filedialog = null;
+Object _senderfilter = null;
+int _result = 0;
 String _encoding = "";
 
 @Override
@@ -1104,12 +1103,10 @@ public void resume(BA ba, Object[] result) throws Exception{
                 _subtitlename = "";
                 _subtitledir = "";
                 mostCurrent._videoview.Pause();
-                _pos = 0;
-                _pos = 0;
                 _pos = (int) mostCurrent._videoview.getPosition();
-                _wd = new InputDialog.FileDialog();
-                _wd.setFileFilter("");
-                _wd.setScrollingBackgroundColor(Colors.RGB(79,104,135));
+                _filedialog = new InputDialog.FileDialog();
+                _filedialog.setFileFilter("");
+                _filedialog.setScrollingBackgroundColor(Colors.RGB(79,104,135));
                 continue;
             case 1:
                 this.state = 6;
@@ -1121,29 +1118,29 @@ public void resume(BA ba, Object[] result) throws Exception{
                 continue;
             case 3:
                 this.state = 6;
-                _wd.TextColor = Colors.White;
+                _filedialog.TextColor = Colors.White;
                 continue;
             case 5:
                 this.state = 6;
-                _wd.TextColor = Colors.Black;
+                _filedialog.TextColor = Colors.Black;
                 continue;
             case 6:
                 this.state = 7;
-                _wd.setFilePath(File.getDirRootExternal());
-                _result = _wd.ShowAsync(BA.ObjectToCharSequence("Chose subtitle file"),"","","",mostCurrent.activityBA,(Bitmap)(Common.Null),true);
-                Common.WaitFor("dialog_result", processBA, this, _result);
+                _filedialog.setFilePath(File.getDirRootExternal());
+                _senderfilter = _filedialog.ShowAsync(BA.ObjectToCharSequence("Chose subtitle file"),"","","",mostCurrent.activityBA,(Bitmap)(Common.Null),true);
+                Common.WaitFor("dialog_result", processBA, this, _senderfilter);
                 this.state = 16;
                 break;
             case 7:
                 this.state = 10;
-                if (_rsult==DialogResponse.POSITIVE) {
+                if (_result==DialogResponse.POSITIVE) {
                     this.state = 9;
                 }
                 continue;
             case 9:
                 this.state = 10;
-                _subtitlename = _wd.getChosenName();
-                _subtitledir = _wd.getFilePath();
+                _subtitlename = _filedialog.getChosenName();
+                _subtitledir = _filedialog.getFilePath();
                 continue;
             case 10:
                 this.state = 15;
@@ -1174,7 +1171,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                 continue;
             case 16:
                 this.state = 7;
-                _rsult = (Integer) result[0];
+                _result = (Integer) result[0];
                 continue;
             default:
                 continue;
@@ -1189,7 +1186,6 @@ public ResumableSub_playerset(player3 parent) {
 this.parent = parent;
 }
 player3 parent;
-int _g = 0;
 httpjob _pagejob = null;
 String _encoding = "";
 
@@ -1218,8 +1214,8 @@ public void resume(BA ba, Object[] result) throws Exception{
                 continue;
             case 4:
                 this.state = 5;
-                mostCurrent._videoview.SetVideoLayout(2,0.0F);
-                mostCurrent._videoview.SetVideoQuality(16);
+                mostCurrent._videoview.SetVideoLayout(VideoView.VIDEO_LAYOUT_STRETCH,0.0F);
+                mostCurrent._videoview.SetVideoQuality(VideoView.VIDEO_QUALITY_HIGH);
                 mostCurrent._videoview.SetBufferSize(1024*1024*4);
                 mostCurrent._videoview.setHardwareDecoder(true);
                 mostCurrent._videoview.SetVideoPath(details._videourl);
@@ -1236,11 +1232,9 @@ public void resume(BA ba, Object[] result) throws Exception{
             case 7:
                 this.state = 8;
                 mostCurrent._subtitletext.setTextSize((float) (Double.parseDouble(File.ReadString(File.getDirInternal(),"subsize"))));
-                _setshadow((ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),(View) mostCurrent._subtitletext.getObject()),5.0F,2.0F,2.0F,(int) (Double.parseDouble(File.ReadString(File.getDirInternal(),"subclrout"))));
+                _setshadow(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(),mostCurrent._subtitletext.getObject()),5.0F,2.0F,2.0F,(int) (Double.parseDouble(File.ReadString(File.getDirInternal(),"subclrout"))));
                 mostCurrent._subtitletext.setTextColor((int) (Double.parseDouble(File.ReadString(File.getDirInternal(),"subclr"))));
-                _g = 0;
-                _g = Bit.Or(Gravity.CENTER_HORIZONTAL,Gravity.BOTTOM);
-                mostCurrent._subtitletext.setGravity(_g);
+                mostCurrent._subtitletext.setGravity(Bit.Or(Gravity.CENTER_HORIZONTAL,Gravity.BOTTOM));
                 mostCurrent._subtitletext.RequestFocus();
                 mostCurrent._activity.AddView(mostCurrent._subtitletext.getObject(),0,Common.PerYToCurrent(69.0F,mostCurrent.activityBA),Common.PerXToCurrent(100.0F,mostCurrent.activityBA),Common.PerYToCurrent(30.0F,mostCurrent.activityBA));
                 _pagejob = new httpjob();
