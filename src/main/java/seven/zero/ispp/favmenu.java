@@ -14,6 +14,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -26,6 +27,7 @@ import anywheresoftware.b4a.Msgbox;
 import anywheresoftware.b4a.admobwrapper.AdViewWrapper;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.keywords.constants.Colors;
+import anywheresoftware.b4a.keywords.constants.DialogResponse;
 import anywheresoftware.b4a.keywords.constants.TypefaceWrapper;
 import anywheresoftware.b4a.objects.ActivityWrapper;
 import anywheresoftware.b4a.objects.B4XViewWrapper;
@@ -256,8 +258,7 @@ public boolean onCreateOptionsMenu(android.view.Menu menu) {
 				e.printStackTrace();
 			}
 		}
-		// Event names are lower-cased with BA.cul to match the lower-case sub names, e.g. "Sync"
-		// becomes "sync_click".
+		// Event names are lower-cased with BA.cul to match the lower-case sub names.
 		mi.setOnMenuItemClickListener(new B4AMenuItemsClickListener(bmi.eventName.toLowerCase(BA.cul)));
 	}
 	
@@ -467,51 +468,46 @@ public static void initializeProcessGlobals() {
             }
 	}
 public static String  _activity_create(boolean _firsttime) throws Exception{
-String _darkmode = "";
 mostCurrent._activity.LoadLayout("home",mostCurrent.activityBA);
 // Throws if the "darkmode" file does not exist. Any content other than "on" keeps the light
 // colours.
-_darkmode = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"darkmode");
-if ((_darkmode).equals("on")) { 
-mostCurrent._actoolbarlight1.setColor(((int)0xff179490));
-mostCurrent._activity.setColor(((int)0xff222222));
-mostCurrent._backgroundpnl.setColor(Colors.RGB((int)(34),(int)(34),(int)(34)));
+if ((anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"darkmode")).equals("on")) { 
+mostCurrent._actoolbarlight1.setColor(0xff179490);
+mostCurrent._activity.setColor(0xff222222);
+mostCurrent._backgroundpnl.setColor(Colors.RGB(34,34,34));
  };
 mostCurrent._panel1.setVisible(anywheresoftware.b4a.keywords.Common.False);
 // The ad view is sized to fill _adpnl. This depends on the panel having its laid-out size from the
 // "home" layout.
 mostCurrent.adView.Initialize2(mostCurrent.activityBA,"BannerAd","ca-app-pub-0000000000000000/0000000000",AdViewWrapper.SIZE_IAB_MRECT);
-mostCurrent._adpnl.AddView((android.view.View)(mostCurrent.adView.getObject()),(int)(0),(int)(0),mostCurrent._adpnl.getWidth(),mostCurrent._adpnl.getHeight());
+mostCurrent._adpnl.AddView(mostCurrent.adView.getObject(),0,0,mostCurrent._adpnl.getWidth(),mostCurrent._adpnl.getHeight());
 mostCurrent.adView.LoadAd();
 mostCurrent.actionBar.Initialize(mostCurrent.activityBA);
 mostCurrent.toast.Initialize(processBA);
-// The URL list is rebuilt on every creation. It stays index-aligned with the list items that
-// _refreash adds.
+// The URL list is cleared on every creation. It stays index-aligned with the list items that
+// _refresh adds.
 favmenu.imageUrls.Initialize();
 favmenu.firebaseStorage.Initialize("fbs","gs://your-project-id.appspot.com/");
 mostCurrent.actionBar.setShowUpIndicator(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._actoolbarlight1.InitMenuListener();
-anywheresoftware.b4a.objects.drawable.BitmapDrawable _d = new anywheresoftware.b4a.objects.drawable.BitmapDrawable();
-_d.Initialize((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"backarrow.png").getObject()));
-mostCurrent.actionBar.setUpIndicatorDrawable((android.graphics.drawable.Drawable)(_d.getObject()));
+anywheresoftware.b4a.objects.drawable.BitmapDrawable _upindicator = new anywheresoftware.b4a.objects.drawable.BitmapDrawable();
+_upindicator.Initialize(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"backarrow.png").getObject());
+mostCurrent.actionBar.setUpIndicatorDrawable(_upindicator.getObject());
 // The second InitMenuListener call repeats the earlier one.
 mostCurrent._actoolbarlight1.InitMenuListener();
 mostCurrent._actoolbarlight1.setTitle(BA.ObjectToCharSequence(main._toolbartitle));
-// This title replaces the one set just above. _refreash later replaces it again with the count
+// This title replaces the one set just above. _refresh later replaces it again with the count
 // suffix.
 mostCurrent._actoolbarlight1.setTitle(BA.ObjectToCharSequence("المفضلة"));
 mostCurrent.syncBitmap = anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"sync.png");
 return "";
 }
 public static String  _activity_createmenu(ACMenuWrapper _menu) throws Exception{
-de.amberhome.objects.appcompat.ACMenuItemWrapper _syncbtn = null;
 _menu.Clear();
-_syncbtn = new de.amberhome.objects.appcompat.ACMenuItemWrapper();
-// Item id and order are both 0, and the title "cart" is the key that _makemenuicon looks up.
-_syncbtn = mostCurrent._actoolbarlight1.getMenu().Add2((int)(0),(int)(0),BA.ObjectToCharSequence("cart"),(android.graphics.drawable.Drawable)(anywheresoftware.b4a.keywords.Common.Null));
-_syncbtn.setShowAsAction(ACMenuItemWrapper.SHOW_AS_ACTION_ALWAYS);
+// Item id and order are both 0, and the title "cart" is the key that _setmenuitemicon looks up.
+mostCurrent._actoolbarlight1.getMenu().Add2(0,0,BA.ObjectToCharSequence("cart"),(android.graphics.drawable.Drawable)(anywheresoftware.b4a.keywords.Common.Null)).setShowAsAction(ACMenuItemWrapper.SHOW_AS_ACTION_ALWAYS);
 // The count is 0, so _makebadgeicon draws the sync icon without a badge.
-_makemenuicon("cart",_makebadgeicon(mostCurrent.syncBitmap,(int)(0)));
+_setmenuitemicon("cart",_makebadgeicon(mostCurrent.syncBitmap,0));
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
@@ -522,7 +518,7 @@ return "";
  * up.
  */
 public static String  _activity_resume() throws Exception{
-_refreash();
+_refresh();
 return "";
 }
 public static void  _actoolbarlight1_menuitemclick(de.amberhome.objects.appcompat.ACMenuItemWrapper _item) throws Exception{
@@ -581,11 +577,11 @@ break;
 
 case 4:
 this.state = 37;
-// -1: positive button (upload), -2: negative button (download)
-if (_result == -1) {
+// Upload on POSITIVE, download on NEGATIVE.
+if (_result == DialogResponse.POSITIVE) {
 this.state = 6;
 }
-else if (_result == -2) {
+else if (_result == DialogResponse.NEGATIVE) {
 this.state = 20;
 }
 break;
@@ -647,16 +643,16 @@ this.state = 15;
 _serverpath = (String) result[0];
 _success = (Boolean) result[1];
 if (_success) {
-parent.mostCurrent.toast.success(BA.ObjectToCharSequence("تم الرفع"),1,anywheresoftware.b4a.keywords.Common.True);
+parent.mostCurrent.toast.success(BA.ObjectToCharSequence("تم الرفع"),Toast.LENGTH_LONG,anywheresoftware.b4a.keywords.Common.True);
 }else {
-parent.mostCurrent.toast.error(BA.ObjectToCharSequence("فشل الاتصال"),1,anywheresoftware.b4a.keywords.Common.True);
+parent.mostCurrent.toast.error(BA.ObjectToCharSequence("فشل الاتصال"),Toast.LENGTH_LONG,anywheresoftware.b4a.keywords.Common.True);
 }
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
 break;
 
 case 14:
 this.state = 15;
-parent.mostCurrent.toast.error(BA.ObjectToCharSequence("فشل الاتصال"),1,anywheresoftware.b4a.keywords.Common.True);
+parent.mostCurrent.toast.error(BA.ObjectToCharSequence("فشل الاتصال"),Toast.LENGTH_LONG,anywheresoftware.b4a.keywords.Common.True);
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
 break;
 
@@ -667,7 +663,7 @@ break;
 case 17:
 this.state = 18;
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
-parent.mostCurrent.toast.error(BA.ObjectToCharSequence("فشل الاتصال"),1,anywheresoftware.b4a.keywords.Common.True);
+parent.mostCurrent.toast.error(BA.ObjectToCharSequence("فشل الاتصال"),Toast.LENGTH_LONG,anywheresoftware.b4a.keywords.Common.True);
 return;
 
 case 18:
@@ -751,11 +747,11 @@ case 30:
 this.state = 33;
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
 if (_success) {
-parent.mostCurrent.toast.success(BA.ObjectToCharSequence("تم التنزيل"),1,anywheresoftware.b4a.keywords.Common.True);
+parent.mostCurrent.toast.success(BA.ObjectToCharSequence("تم التنزيل"),Toast.LENGTH_LONG,anywheresoftware.b4a.keywords.Common.True);
 }else {
-parent.mostCurrent.toast.error(BA.ObjectToCharSequence("فشل الاتصال"),1,anywheresoftware.b4a.keywords.Common.True);
+parent.mostCurrent.toast.error(BA.ObjectToCharSequence("فشل الاتصال"),Toast.LENGTH_LONG,anywheresoftware.b4a.keywords.Common.True);
 }
-_refreash();
+_refresh();
 break;
 
 case 32:
@@ -763,8 +759,8 @@ this.state = 33;
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
 // When the second download fails, the failure is reported and the list is reloaded from the
 // favourites that were downloaded.
-parent.mostCurrent.toast.error(BA.ObjectToCharSequence("فشل الاتصال"),1,anywheresoftware.b4a.keywords.Common.True);
-_refreash();
+parent.mostCurrent.toast.error(BA.ObjectToCharSequence("فشل الاتصال"),Toast.LENGTH_LONG,anywheresoftware.b4a.keywords.Common.True);
+_refresh();
 break;
 
 case 33:
@@ -774,7 +770,7 @@ break;
 case 35:
 this.state = 36;
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
-parent.mostCurrent.toast.error(BA.ObjectToCharSequence("فشل الاتصال"),1,anywheresoftware.b4a.keywords.Common.True);
+parent.mostCurrent.toast.error(BA.ObjectToCharSequence("فشل الاتصال"),Toast.LENGTH_LONG,anywheresoftware.b4a.keywords.Common.True);
 return;
 
 case 36:
@@ -787,7 +783,7 @@ break;
 
 case 39:
 this.state = 40;
-parent.mostCurrent.toast.info(BA.ObjectToCharSequence("يجب عليك التسجيل اولا لمزامنة قائمة المفضلة"),1,anywheresoftware.b4a.keywords.Common.False);
+parent.mostCurrent.toast.info(BA.ObjectToCharSequence("يجب عليك التسجيل اولا لمزامنة قائمة المفضلة"),Toast.LENGTH_LONG,anywheresoftware.b4a.keywords.Common.False);
 break;
 
 case 40:
@@ -801,8 +797,8 @@ break;
     }
 }
 /**
- * Empty handlers. They give WaitFor an event to resume on, and the resumable subs read the results
- * themselves.
+ * Empty handlers. A pending WaitFor takes these events first, so the bodies only run when nothing
+ * is waiting.
  */
 public static void  _msgbox_result(int _result) throws Exception{
 }
@@ -819,27 +815,27 @@ return "";
 public static anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper  _makebadgeicon(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _src,int _count) throws Exception{
 anywheresoftware.b4a.objects.drawable.CanvasWrapper _cvs = null;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _result = null;
-anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _r = null;
+anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _destrect = null;
 _cvs = new anywheresoftware.b4a.objects.drawable.CanvasWrapper();
 _result = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-_result.InitializeMutable(anywheresoftware.b4a.keywords.Common.DipToCurrent((int)(32)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int)(32)));
-_cvs.Initialize2((android.graphics.Bitmap)(_result.getObject()));
-_r = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper();
-_r.Initialize((int)(0),(int)(0),_result.getWidth(),_result.getHeight());
-_cvs.DrawBitmap((android.graphics.Bitmap)(_src.getObject()),(android.graphics.Rect)(anywheresoftware.b4a.keywords.Common.Null),(android.graphics.Rect)(_r.getObject()));
+_result.InitializeMutable(anywheresoftware.b4a.keywords.Common.DipToCurrent(32),anywheresoftware.b4a.keywords.Common.DipToCurrent(32));
+_cvs.Initialize2(_result.getObject());
+_destrect = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper();
+_destrect.Initialize(0,0,_result.getWidth(),_result.getHeight());
+_cvs.DrawBitmap(_src.getObject(),(android.graphics.Rect)(anywheresoftware.b4a.keywords.Common.Null),_destrect.getObject());
 if (_count>0) { 
 // The badge is a filled 8dip-radius circle centred 8dip from the top-right corner.
-_cvs.DrawCircle((float)(_result.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int)(8))),(float)(anywheresoftware.b4a.keywords.Common.DipToCurrent((int)(8))),(float)(anywheresoftware.b4a.keywords.Common.DipToCurrent((int)(8))),Colors.RGB((int)(255),(int)(0),(int)(0)),anywheresoftware.b4a.keywords.Common.True,(float)(0));
+_cvs.DrawCircle(_result.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent(8),anywheresoftware.b4a.keywords.Common.DipToCurrent(8),anywheresoftware.b4a.keywords.Common.DipToCurrent(8),Colors.Red,anywheresoftware.b4a.keywords.Common.True,0);
 // Text is centred on the circle's x. The y of 12dip is the baseline, which puts the 12-point text
 // about in the circle.
-_cvs.DrawText(mostCurrent.activityBA,BA.NumberToString(anywheresoftware.b4a.keywords.Common.Min(_count,(int)(9))),(float)(_result.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int)(8))),(float)(anywheresoftware.b4a.keywords.Common.DipToCurrent((int)(12))),TypefaceWrapper.DEFAULT_BOLD,(float)(12),Colors.White,BA.getEnumFromString(android.graphics.Paint.Align.class,"CENTER"));
+_cvs.DrawText(mostCurrent.activityBA,BA.NumberToString(anywheresoftware.b4a.keywords.Common.Min(_count,9)),_result.getWidth()-anywheresoftware.b4a.keywords.Common.DipToCurrent(8),anywheresoftware.b4a.keywords.Common.DipToCurrent(12),TypefaceWrapper.DEFAULT_BOLD,12,Colors.White,BA.getEnumFromString(android.graphics.Paint.Align.class,"CENTER"));
  };
 return _result;
 }
 public static anywheresoftware.b4a.objects.drawable.BitmapDrawable  _todrawable(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bw) throws Exception{
 anywheresoftware.b4a.objects.drawable.BitmapDrawable _bd = null;
 _bd = new anywheresoftware.b4a.objects.drawable.BitmapDrawable();
-_bd.Initialize((android.graphics.Bitmap)(_bw.getObject()));
+_bd.Initialize(_bw.getObject());
 return _bd;
 }
 public static String  _clv_itemclick(int _index,Object _value) throws Exception{
@@ -861,7 +857,7 @@ main._resumeposition /*String*/  = "null";
 favmenu.cursor.Close();
 // Both the cursor and the database are closed before the details screen starts.
 favmenu.database.Close();
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(details.getObject()));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,details.getObject());
 return "";
 }
 public static void  _clv_itemlongclick(int _index,Object _value) throws Exception{
@@ -906,8 +902,8 @@ break;
 
 case 1:
 this.state = 4;
-// -2: negative button ("yes")
-if (_result == -2) { 
+// NEGATIVE is "yes".
+if (_result == DialogResponse.NEGATIVE) { 
 this.state = 3;
 }else {
 parent.database.Close();
@@ -919,7 +915,7 @@ case 3: {
 this.state = 4;
 anywheresoftware.b4a.objects.collections.List _args = new anywheresoftware.b4a.objects.collections.List();
 _args.Initialize();
-_args.Add((Object)(parent.cursor.GetString("title")));
+_args.Add(parent.cursor.GetString("title"));
 parent.database.ExecNonQuery2("DELETE FROM fav1 where title=?",_args);
 // The list item and its image URL are removed at the same index so both stay aligned with the
 // database order.
@@ -944,15 +940,15 @@ break;
 }
 /** Queues image downloads for the visible items whose image is not loaded yet. */
 public static String  _clv_visiblerangechanged(int _firstindex,int _lastindex) throws Exception{
-anywheresoftware.b4a.objects.collections.Map _map1 = null;
+anywheresoftware.b4a.objects.collections.Map _pending = null;
 int _i = 0;
 anywheresoftware.b4a.objects.PanelWrapper _p = null;
 anywheresoftware.b4a.objects.ConcreteViewWrapper _view = null;
 BA.IterableList _viewslist = null;
 int _j = 0;
 anywheresoftware.b4a.objects.ImageViewWrapper _img = null;
-_map1 = new anywheresoftware.b4a.objects.collections.Map();
-_map1.Initialize();
+_pending = new anywheresoftware.b4a.objects.collections.Map();
+_pending.Initialize();
 _i = _firstindex ;
 for (;_i <= _lastindex ;_i = _i + 1 ) {
 _p = new anywheresoftware.b4a.objects.PanelWrapper();
@@ -961,8 +957,8 @@ _p.setObject((android.view.ViewGroup)(mostCurrent._clv._getpanel(_i).getObject()
 _view = new anywheresoftware.b4a.objects.ConcreteViewWrapper();
 _viewslist = _p.GetAllViewsRecursive();
 {
-final int limit10 = (int) (_viewslist.getSize()-1);
-_j = (int) (0) ;
+final int limit10 = _viewslist.getSize()-1;
+_j = 0 ;
 for (;_j <= limit10 ;_j = _j + 1 ) {
 _view.setObject((android.view.View)(_viewslist.Get(_j)));
 if (_view.getObjectOrNull() instanceof android.widget.ImageView) { 
@@ -970,14 +966,14 @@ _img = new anywheresoftware.b4a.objects.ImageViewWrapper();
 _img.setObject((android.widget.ImageView)(_view.getObject()));
 // Only image views without a bitmap are queued, so images already shown are not downloaded again.
 if (_img.getBitmap()== null) { 
-_map1.Put(_img.getObject(),favmenu.imageUrls.Get(_i));
+_pending.Put(_img.getObject(),favmenu.imageUrls.Get(_i));
  };
  };
  }
 };
  }
 // The call runs after the current event returns. An empty map is still sent.
-anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,(Object)(imagedownloader.getObject()),"Download",(Object)(_map1));
+anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,imagedownloader.getObject(),"Download",_pending);
 return "";
 }
 /**
@@ -987,10 +983,9 @@ public static de.amberhome.objects.appcompat.ACMenuItemWrapper  _findmenuitem(St
 int _i = 0;
 de.amberhome.objects.appcompat.ACMenuItemWrapper _item = null;
 {
-final int limit2 = (int) (mostCurrent._actoolbarlight1.getMenu().Size()-1);
-_i = (int) (0) ;
+final int limit2 = mostCurrent._actoolbarlight1.getMenu().Size()-1;
+_i = 0 ;
 for (;_i <= limit2 ;_i = _i + 1 ) {
-_item = new de.amberhome.objects.appcompat.ACMenuItemWrapper();
 _item = mostCurrent._actoolbarlight1.getMenu().GetItem(_i);
 if ((_item.getTitle()).equals(_title)) { 
 return _item;
@@ -1018,18 +1013,18 @@ return "";
 public static String  _process_globals() throws Exception{
 database = new anywheresoftware.b4a.sql.SQL();
 cursor = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
-_theme_value = (int) (0);
+_theme_value = 0;
 imageUrls = new anywheresoftware.b4a.objects.collections.List();
 firebaseStorage = new anywheresoftware.b4x.objects.FirebaseStorageWrapper();
 return "";
 }
-public static void  _refreash() throws Exception{
-ResumableSub_refreash rsub = new ResumableSub_refreash(null);
+public static void  _refresh() throws Exception{
+ResumableSub_refresh rsub = new ResumableSub_refresh(null);
 rsub.resume(processBA, null);
 }
 /** Reloads the favourites list from the local database. */
-public static class ResumableSub_refreash extends BA.ResumableSub {
-public ResumableSub_refreash(seven.zero.ispp.favmenu parent) {
+public static class ResumableSub_refresh extends BA.ResumableSub {
+public ResumableSub_refresh(seven.zero.ispp.favmenu parent) {
 this.parent = parent;
 }
 seven.zero.ispp.favmenu parent;
@@ -1102,7 +1097,7 @@ this.state = 10;
 _p = new anywheresoftware.b4a.objects.PanelWrapper();
 _p.Initialize(parent.mostCurrent.activityBA,"p");
 // Each item panel is the activity's width and 170dip tall.
-_p.SetLayout((int)(0),(int)(0),parent.mostCurrent._activity.getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent((int)(170)));
+_p.SetLayout(0,0,parent.mostCurrent._activity.getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent(170));
 break;
 
 case 10:
@@ -1133,7 +1128,7 @@ parent.mostCurrent._clv._add((anywheresoftware.b4a.objects.B4XViewWrapper)(anywh
 parent.mostCurrent._title.setText(BA.ObjectToCharSequence(_rs.GetString("title")));
 parent.mostCurrent._yearl.setText(BA.ObjectToCharSequence(_rs.GetString("year")));
 parent.mostCurrent._genre.setText(BA.ObjectToCharSequence(_rs.GetString("genr")));
-parent.imageUrls.Add((Object)(_rs.GetString("imgstring")));
+parent.imageUrls.Add(_rs.GetString("imgstring"));
 break;
 
 case 16:
@@ -1155,7 +1150,7 @@ break;
 
 case 21:
 this.state = 22;
-parent.mostCurrent.toast.error(BA.ObjectToCharSequence("قائمة المفضلة فارغة"),1,anywheresoftware.b4a.keywords.Common.True);
+parent.mostCurrent.toast.error(BA.ObjectToCharSequence("قائمة المفضلة فارغة"),Toast.LENGTH_LONG,anywheresoftware.b4a.keywords.Common.True);
 break;
 
 case 22:
@@ -1174,11 +1169,8 @@ break;
 }
 public static void  _sql_querycomplete(boolean _success,anywheresoftware.b4a.sql.SQL.ResultSetWrapper _rs) throws Exception{
 }
-public static String  _makemenuicon(String _id,anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bw) throws Exception{
-de.amberhome.objects.appcompat.ACMenuItemWrapper _item = null;
-_item = new de.amberhome.objects.appcompat.ACMenuItemWrapper();
-_item = _findmenuitem(_id);
-_item.setIcon((android.graphics.drawable.Drawable)(_todrawable(_bw).getObject()));
+public static String  _setmenuitemicon(String _title,anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bw) throws Exception{
+_findmenuitem(_title).setIcon(_todrawable(_bw).getObject());
 return "";
 }
 /**
@@ -1190,8 +1182,8 @@ try{
 if (File.Exists(getFilesDir().toString(),"theme.txt")) { 
 _theme_value = Integer.parseInt(File.ReadString(getFilesDir().toString(),"theme.txt"));
  };
-}catch (Exception e13){
-throw new RuntimeException(e13); }
+}catch (Exception e){
+throw new RuntimeException(e); }
 if (_theme_value!=0) { 
 setTheme(_theme_value);};
 }

@@ -11,6 +11,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -122,8 +123,7 @@ public void onCreate(Bundle savedInstanceState) {
         if (processBA == null) {
 		    processBA = new BA(getApplicationContext(), null, null, "seven.zero.ispp", "seven.zero.ispp.watchhistory");
             processBA.loadHtSubs(this.getClass());
-            float deviceScale = getApplicationContext().getResources().getDisplayMetrics().density;
-            BALayout.setDeviceScale(deviceScale);   
+            BALayout.setDeviceScale(getApplicationContext().getResources().getDisplayMetrics().density);   
         }
         else if (previousOne != null) {
 			Activity p = previousOne.get();
@@ -252,7 +252,7 @@ public void onCreate(Bundle savedInstanceState) {
 	}
  @Override
  public boolean onOptionsItemSelected(android.view.MenuItem item) {
-    if (item.getItemId() == 16908332) {
+    if (item.getItemId() == android.R.id.home) {
         processBA.raiseEvent(null, "activity_actionbarhomeclick");
         return true;
     }
@@ -311,8 +311,7 @@ public void onCreate(Bundle savedInstanceState) {
 				 return true;
 			 }
 			 else {
-				 boolean res = new HandleKeyDelayed().runDirectly(keyCode);
-				 if (res)
+				 if (new HandleKeyDelayed().runDirectly(keyCode))
 					return true;
 			 }
 		 }
@@ -543,7 +542,7 @@ main._resumeposition = cursor.GetString("year");
 cursor.Close();
 database.Close();
 // After the database is closed, the internal database file is copied to the external Provider
-// Cinema folder so the external copy follows every change.
+// Cinema folder.
 File.Copy(File.getDirInternal(), "watchistoryp", File.getDirRootExternal() + "/Provider Cinema", "watchistoryp");
 Common.StartActivity(processBA, details.getObject());
 return "";
@@ -595,8 +594,7 @@ for (int j = 0; j <= last; j++) {
 }
 // When no title matches, this returns a wrapper around null instead of throwing. Calling methods
 // on it, as setMenuItemIcon does, will then fail.
-item = (ACMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(new ACMenuItemWrapper(), (MenuItem) Common.Null);
-return item;
+return (ACMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(new ACMenuItemWrapper(), (MenuItem) Common.Null);
 }
 public static String  _globals() throws Exception{
 mostCurrent._clv = new b4a.example3.customlistview();
@@ -921,7 +919,7 @@ public static class ResumableSub_Activity_Resume extends BA.ResumableSub {
                 case 25:
                     state = 26;
                     database.Close();
-                    mostCurrent.toast.error(BA.ObjectToCharSequence("\u0633\u062c\u0644 \u0627\u0644\u0645\u0634\u0627\u0647\u062f\u0629 \u0641\u0627\u0631\u063a"), 1, true);
+                    mostCurrent.toast.error(BA.ObjectToCharSequence("\u0633\u062c\u0644 \u0627\u0644\u0645\u0634\u0627\u0647\u062f\u0629 \u0641\u0627\u0631\u063a"), Toast.LENGTH_LONG, true);
                     continue;
                 case 26:
                     state = -1;
