@@ -27,10 +27,10 @@ public anywheresoftware.b4a.objects.Timer _decaytimer = null;
 public anywheresoftware.b4a.objects.Timer _checktimer = null;
 public float _tapcount = 0f;
 public String _exitmsg = "";
-public com.soldarel.Toasty _mtoast = null;
-public com.soldarel.Toasty.Config _tcf = null;
+public com.soldarel.Toasty _toaster = null;
+public com.soldarel.Toasty.Config _toastconfig = null;
 public boolean _ready = false;
-public anywheresoftware.b4a.objects.Timer _mtimer = null;
+public anywheresoftware.b4a.objects.Timer _toasttimer = null;
 public b4a.example.dateutils _dateutils = null;
 public seven.zero.ispp.main _main = null;
 public seven.zero.ispp.sections _sections = null;
@@ -56,63 +56,63 @@ _decaytimer = new anywheresoftware.b4a.objects.Timer();
 _checktimer = new anywheresoftware.b4a.objects.Timer();
 _tapcount = 0f;
 _exitmsg = "";
-_mtoast = new com.soldarel.Toasty();
-_tcf = new com.soldarel.Toasty.Config();
+_toaster = new com.soldarel.Toasty();
+_toastconfig = new com.soldarel.Toasty.Config();
 _ready = false;
-_mtimer = new anywheresoftware.b4a.objects.Timer();
+_toasttimer = new anywheresoftware.b4a.objects.Timer();
 return "";
 }
 public String  _initialize(anywheresoftware.b4a.BA _ba,String _emsg) throws Exception{
 innerInitialize(_ba);
 _tapcount = 0f;
-// Timer event names must match the sub prefixes ti_tick, timr_tick and tosttime_tick, or the ticks
-// are never handled.
-_decaytimer.Initialize(ba,"Ti",(long) (1000));
+// Timer event names must match the sub prefixes decaytimer_tick, checktimer_tick and
+// toasttimer_tick, or the ticks are never handled.
+_decaytimer.Initialize(ba,"decaytimer",1000);
 _decaytimer.setEnabled(__c.True);
-_checktimer.Initialize(ba,"Timr",(long) (100));
-_mtimer.Initialize(ba,"tosttime",(long) (2000));
-_mtimer.setEnabled(__c.False);
+_checktimer.Initialize(ba,"checktimer",100);
+_toasttimer.Initialize(ba,"toasttimer",2000);
+_toasttimer.setEnabled(__c.False);
 _ready = __c.True;
 _checktimer.setEnabled(__c.True);
 _exitmsg = _emsg;
-_mtoast.Initialize(ba);
+_toaster.Initialize(ba);
 return "";
 }
 public String  _registertap() throws Exception{
-// The toast shows at most once per two-second window, since _ready stays false until tosttime
+// The toast shows at most once per two-second window, since _ready stays false until toasttimer
 // fires, while taps keep adding to the count.
 if (_ready==__c.True) { 
-_tcf.allowQueue(__c.False);
-_tcf.apply();
-_mtoast.info(BA.ObjectToCharSequence(_exitmsg),0,(boolean)(__c.True));
- // No further toast until the tosttime timer fires
+_toastconfig.allowQueue(__c.False);
+_toastconfig.apply();
+_toaster.info(BA.ObjectToCharSequence(_exitmsg),android.widget.Toast.LENGTH_SHORT,__c.True);
+ // No further toast until toasttimer fires
 _ready = __c.False;
-_mtimer.setEnabled(__c.True);
+_toasttimer.setEnabled(__c.True);
  };
 // Each tap adds 1.3 while the one-second decay removes 0.49, so two taps within about a second
-// reach 2.6, but a single tap decays to 0 after three ticks without ever reaching 2.
+// reach 2.6, but a single tap decays to -0.17 after three ticks without ever reaching 2.
 _tapcount = (float) (_tapcount+1.3);
 return "";
 }
-public String  _ti_tick() throws Exception{
+public String  _decaytimer_tick() throws Exception{
  // The tap count decays every second
 if (_tapcount>0) { 
 _tapcount = (float) (_tapcount-0.49);
  };
 return "";
 }
-public String  _timr_tick() throws Exception{
+public String  _checktimer_tick() throws Exception{
  // Enough taps in a short time: let main close
 if (_tapcount>=2) { 
-__c.CallSubNew(ba,(Object)(_main.getObject()),"ddf");
+__c.CallSubNew(ba,_main.getObject(),"exitapp");
 _decaytimer.setEnabled(__c.False);
 _checktimer.setEnabled(__c.False);
  };
 return "";
 }
-public String  _tosttime_tick() throws Exception{
+public String  _toasttimer_tick() throws Exception{
 _ready = __c.True;
-_mtimer.setEnabled(__c.False);
+_toasttimer.setEnabled(__c.False);
 return "";
 }
 

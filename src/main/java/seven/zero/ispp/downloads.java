@@ -145,35 +145,31 @@ public static long _downloadid = 0L;
 public static String  _handledownloadcomplete(anywheresoftware.b4a.objects.IntentWrapper _intent) throws Exception{
 long _id = 0L;
 anywheresoftware.b4a.sql.SQL.CursorWrapper _cur = null;
-uk.co.martinpearman.b4a.downloadmanager.QueryWrapper _qw = null;
+uk.co.martinpearman.b4a.downloadmanager.QueryWrapper _query = null;
 int _status = 0;
 int _reason = 0;
 _id = BA.ObjectToLongNumber(_intent.GetExtra("extra_download_id"));
 // Only the completion of the request enqueued here is handled; any other id is ignored and the
 // service keeps running.
 if (_downloadid==_id) { 
-_qw = new uk.co.martinpearman.b4a.downloadmanager.QueryWrapper();
-_qw.Initialize();
-_qw.SetFilterById(_downloadid);
-_cur = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
-_cur = _downloadmanager.Query(processBA,_qw.getObject());
+_query = new uk.co.martinpearman.b4a.downloadmanager.QueryWrapper();
+_query.Initialize();
+_query.SetFilterById(_downloadid);
+_cur = _downloadmanager.Query(processBA,_query.getObject());
 if (_cur.getRowCount()>0) { 
-_cur.setPosition((int) (0));
+_cur.setPosition(0);
 _status = _cur.GetInt("status");
 anywheresoftware.b4a.keywords.Common.LogImpl("344171285","Download Status = "+mostCurrent._utils._getstatusname(processBA,_status),0);
- // 16: failed
-if (_status==16) { 
+if (_status==android.app.DownloadManager.STATUS_FAILED) { 
 _reason = _cur.GetInt("reason");
 _errormessage = "Error = "+mostCurrent._utils._getreasonname(processBA,_reason);
  };
- // 4: paused
-if (_status==4) { 
+if (_status==android.app.DownloadManager.STATUS_PAUSED) { 
 _reason = _cur.GetInt("reason");
 _errormessage = "Error = "+mostCurrent._utils._getreasonname(processBA,_reason);
  };
- // 8: successful
-if (_status==8) { 
-anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,(Object)(mostCurrent._details.getObject()),"done");
+if (_status==android.app.DownloadManager.STATUS_SUCCESSFUL) { 
+anywheresoftware.b4a.keywords.Common.CallSubNew(processBA,mostCurrent._details.getObject(),"done");
  };
  }else {
 // An empty cursor means the manager no longer knows the id, for example because the user cancelled
@@ -199,8 +195,8 @@ anywheresoftware.b4a.keywords.Common.LogImpl("344236813","DownloadIds is Null",0
 anywheresoftware.b4a.keywords.Common.LogImpl("344236807","DownloadIds length is: "+BA.NumberToString(_downloadids.length),0);
 {
 final int step5 = 1;
-final int limit5 = (int) (_downloadids.length-1);
-_i = (int) (0) ;
+final int limit5 = _downloadids.length-1;
+_i = 0 ;
 // The loop runs from 0 to length-1 inclusive; with an empty array the limit is -1 and nothing is
 // logged.
 for (;_i <= limit5 ;_i = _i + step5 ) {
@@ -222,8 +218,8 @@ _downloadmanager = new uk.co.martinpearman.b4a.downloadmanager.B4ADownloadManage
 return "";
 }
 public static String  _service_create() throws Exception{
-// Utils is initialized once with the shared download manager, and the status and reason names used
-// above depend on it.
+// Utils fills its status and reason name maps once, and the names used above depend on them; the
+// download manager passed to it is not used.
 if (mostCurrent._utils.initialized==anywheresoftware.b4a.keywords.Common.False) { 
 mostCurrent._utils._initialize(processBA,_downloadmanager);
  };
@@ -250,7 +246,7 @@ default:
 _download_address = mostCurrent._details._videourl;
 // The title becomes the file name with ".mp4" added, for example "Clip" gives "Clip.mp4".
 _download_filename = mostCurrent._details._itemtitle+".mp4";
-_downloadid = (long) (0);
+_downloadid = 0;
 _request = new uk.co.martinpearman.b4a.downloadmanager.RequestWrapper();
 _request.Initialize(_download_address);
 _request.setDescription("");

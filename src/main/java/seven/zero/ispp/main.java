@@ -10,6 +10,7 @@ import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.Msgbox;
 import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.keywords.constants.Colors;
 import anywheresoftware.b4a.keywords.constants.KeyCodes;
 import anywheresoftware.b4a.objects.ActivityWrapper;
 import anywheresoftware.b4a.objects.ButtonWrapper;
@@ -218,8 +219,8 @@ public class main extends Activity implements B4AActivity {
         _writedefault("darkmode", "off");
         _writedefault("aspect.txt", "FILL");
         _writedefault("subsize", "25");
-        _writedefault("subclr", BA.NumberToString(-1));
-        _writedefault("subclrout", BA.NumberToString(-16777216));
+        _writedefault("subclr", BA.NumberToString(Colors.White));
+        _writedefault("subclrout", BA.NumberToString(Colors.Black));
         // favmenu, watchhistory, player2 and player3 copy their databases here, player2/3 their screenshots.
         File.MakeDir(File.getDirRootExternal(), "Provider Cinema/Screenshots");
         return "";
@@ -252,7 +253,7 @@ public class main extends Activity implements B4AActivity {
     }
 
     /** Called by doubletaptoclose after two quick back presses. */
-    public static String _ddf() throws Exception {
+    public static String _exitapp() throws Exception {
         mostCurrent._activity.Finish();
         return "";
     }

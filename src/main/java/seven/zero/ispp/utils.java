@@ -1,5 +1,7 @@
 package seven.zero.ispp;
 
+import android.app.DownloadManager;
+
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.agraham.reflection.Reflection;
 import anywheresoftware.b4a.keywords.Common;
@@ -40,47 +42,47 @@ public static Object getObject() {
 	throw new RuntimeException("Code module does not support this method.");
 }
 /**
- * Returns the name for a reason code as a string. An unknown code, or a call before _initialize
- * has filled the map, gives whatever the map lookup yields for a missing key.
+ * Returns the name for a reason code as a string. An unknown code gives "null"; a call before
+ * _initialize has filled the map throws.
  */
 public static String  _getreasonname(BA _ba,int _reason) throws Exception{
-return BA.ObjectToString(reasonNames.Get((Object)(_reason)));
+return BA.ObjectToString(reasonNames.Get(_reason));
 }
 /**
  * Same lookup for status codes. Status values are single bits (1, 2, 4, 8, 16), so a combined
  * value finds no entry.
  */
 public static String  _getstatusname(BA _ba,int _status) throws Exception{
-return BA.ObjectToString(statusNames.Get((Object)(_status)));
+return BA.ObjectToString(statusNames.Get(_status));
 }
 /**
  * Fills both lookup maps once. Later calls return at once because of the initialized flag, so the
- * maps are never cleared or refilled. The parent argument is not used.
+ * maps are never cleared or refilled. The _downloadmanager argument is not used.
  */
-public static String  _initialize(BA ba,B4ADownloadManager parent) throws Exception{
+public static String  _initialize(BA ba,B4ADownloadManager _downloadmanager) throws Exception{
 if (!initialized) { 
 // Keys are the DownloadManager reason codes
 reasonNames.Initialize();
-reasonNames.Put((Object)(1008),(Object)("ERROR_CANNOT_RESUME"));
-reasonNames.Put((Object)(1007),(Object)("ERROR_DEVICE_NOT_FOUND"));
-reasonNames.Put((Object)(1009),(Object)("ERROR_FILE_ALREADY_EXISTS"));
-reasonNames.Put((Object)(1001),(Object)("ERROR_FILE_ERROR"));
-reasonNames.Put((Object)(1004),(Object)("ERROR_HTTP_DATA_ERROR"));
-reasonNames.Put((Object)(1006),(Object)("ERROR_INSUFFICIENT_SPACE"));
-reasonNames.Put((Object)(1005),(Object)("ERROR_TOO_MANY_REDIRECTS"));
-reasonNames.Put((Object)(1002),(Object)("ERROR_UNHANDLED_HTTP_CODE"));
-reasonNames.Put((Object)(1000),(Object)("ERROR_UNKNOWN"));
-reasonNames.Put((Object)(3),(Object)("PAUSED_QUEUED_FOR_WIFI"));
-reasonNames.Put((Object)(4),(Object)("PAUSED_UNKNOWN"));
-reasonNames.Put((Object)(2),(Object)("PAUSED_WAITING_FOR_NETWORK"));
-reasonNames.Put((Object)(1),(Object)("PAUSED_WAITING_TO_RETRY"));
+reasonNames.Put(DownloadManager.ERROR_CANNOT_RESUME, "ERROR_CANNOT_RESUME");
+reasonNames.Put(DownloadManager.ERROR_DEVICE_NOT_FOUND, "ERROR_DEVICE_NOT_FOUND");
+reasonNames.Put(DownloadManager.ERROR_FILE_ALREADY_EXISTS, "ERROR_FILE_ALREADY_EXISTS");
+reasonNames.Put(DownloadManager.ERROR_FILE_ERROR, "ERROR_FILE_ERROR");
+reasonNames.Put(DownloadManager.ERROR_HTTP_DATA_ERROR, "ERROR_HTTP_DATA_ERROR");
+reasonNames.Put(DownloadManager.ERROR_INSUFFICIENT_SPACE, "ERROR_INSUFFICIENT_SPACE");
+reasonNames.Put(DownloadManager.ERROR_TOO_MANY_REDIRECTS, "ERROR_TOO_MANY_REDIRECTS");
+reasonNames.Put(DownloadManager.ERROR_UNHANDLED_HTTP_CODE, "ERROR_UNHANDLED_HTTP_CODE");
+reasonNames.Put(DownloadManager.ERROR_UNKNOWN, "ERROR_UNKNOWN");
+reasonNames.Put(DownloadManager.PAUSED_QUEUED_FOR_WIFI, "PAUSED_QUEUED_FOR_WIFI");
+reasonNames.Put(DownloadManager.PAUSED_UNKNOWN, "PAUSED_UNKNOWN");
+reasonNames.Put(DownloadManager.PAUSED_WAITING_FOR_NETWORK, "PAUSED_WAITING_FOR_NETWORK");
+reasonNames.Put(DownloadManager.PAUSED_WAITING_TO_RETRY, "PAUSED_WAITING_TO_RETRY");
 // Keys are the DownloadManager status codes
 statusNames.Initialize();
-statusNames.Put((Object)(16),(Object)("STATUS_FAILED"));
-statusNames.Put((Object)(4),(Object)("STATUS_PAUSED"));
-statusNames.Put((Object)(1),(Object)("STATUS_PENDING"));
-statusNames.Put((Object)(2),(Object)("STATUS_RUNNING"));
-statusNames.Put((Object)(8),(Object)("STATUS_SUCCESSFUL"));
+statusNames.Put(DownloadManager.STATUS_FAILED, "STATUS_FAILED");
+statusNames.Put(DownloadManager.STATUS_PAUSED, "STATUS_PAUSED");
+statusNames.Put(DownloadManager.STATUS_PENDING, "STATUS_PENDING");
+statusNames.Put(DownloadManager.STATUS_RUNNING, "STATUS_RUNNING");
+statusNames.Put(DownloadManager.STATUS_SUCCESSFUL, "STATUS_SUCCESSFUL");
 // The flag is set only after both maps are complete, so a failure partway through lets the next
 // call rebuild them.
 initialized = true;
