@@ -1,4 +1,4 @@
-// Replacement for the B4A runtime class BA (not served), written from its callers: each module's
+// Replacement for the B4A runtime class BA (not served): each module's
 // sub table, event dispatch to `_` subs, WaitFor resumes, pause gating and the conversions the
 // generated code calls.
 package anywheresoftware.b4a;

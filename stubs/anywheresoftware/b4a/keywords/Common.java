@@ -36,7 +36,7 @@ public class Common {
     private static ProgressDialog progressDialog;
 
     public interface DesignerCustomView {
-        void _initialize(BA ba, Object prefix, String eventName);
+        void _initialize(BA ba, Object callback, String eventName);
 
         void DesignerCreateView(PanelWrapper base, LabelWrapper template, Map props);
     }

@@ -39,7 +39,7 @@ public class SimpleExoPlayerViewWrapper extends ViewWrapper<SimpleExoPlayerViewW
         String resizeMode = "";
         private MediaPlayer mp;
         /** The surface's holder once the surface exists. */
-        private SurfaceHolder display;
+        private SurfaceHolder holder;
         private int videoWidth, videoHeight;
 
         public PlayerView(Context context, AttributeSet attrs) {
@@ -56,8 +56,8 @@ public class SimpleExoPlayerViewWrapper extends ViewWrapper<SimpleExoPlayerViewW
         void attach(MediaPlayer mp) {
             this.mp = mp;
             subtitles.setText("");
-            if (display != null)
-                mp.setDisplay(display);
+            if (holder != null)
+                mp.setDisplay(holder);
             mp.setOnVideoSizeChangedListener(new MediaPlayer.OnVideoSizeChangedListener() {
                 @Override
                 public void onVideoSizeChanged(MediaPlayer m, int width, int height) {
@@ -70,7 +70,7 @@ public class SimpleExoPlayerViewWrapper extends ViewWrapper<SimpleExoPlayerViewW
 
         @Override
         public void surfaceCreated(SurfaceHolder holder) {
-            display = holder;
+            this.holder = holder;
             if (mp != null)
                 mp.setDisplay(holder);
         }
@@ -81,7 +81,7 @@ public class SimpleExoPlayerViewWrapper extends ViewWrapper<SimpleExoPlayerViewW
 
         @Override
         public void surfaceDestroyed(SurfaceHolder holder) {
-            display = null;
+            this.holder = null;
         }
 
         /** FIT shows the whole video, FILL stretches it over the view, ZOOM fills the view and crops. */

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.Msgbox;
+import anywheresoftware.b4a.keywords.constants.Colors;
 import anywheresoftware.b4a.keywords.constants.DialogResponse;
 
 import java.io.File;
@@ -22,7 +23,7 @@ import java.util.Collections;
 
 public class InputDialog {
     public static class FileDialog {
-        public int TextColor = 0xff000000;
+        public int TextColor = Colors.Black;
         private String filePath = "", chosenName = "", fileFilter = "";
         private int backgroundColor;
 

@@ -6,6 +6,7 @@ import android.animation.ArgbEvaluator;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.Shader;
@@ -14,7 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 public class ColorSeekBar extends View {
-    private int[] colors = {0xFFFF0000, 0xFFFFFF00, 0xFF00FF00, 0xFF00FFFF, 0xFF0000FF, 0xFFFF00FF};
+    private int[] colors = {Color.RED, Color.YELLOW, Color.GREEN, Color.CYAN, Color.BLUE, Color.MAGENTA};
     private int maxValue = 100, colorBarValue, alphaBarValue = 255;
     private int barHeight = dp2px(4), thumbHeight = dp2px(20), barMargin = dp2px(5);
     private boolean showAlphaBar, draggingAlpha;

@@ -24,7 +24,7 @@ public class ColorSeekBarWrapper extends ViewWrapper<ColorSeekBar> implements Co
 	}
 	@BA.Hide
 	@Override
-	public void _initialize(BA ba, Object prefix, String eventName) {
+	public void _initialize(BA ba, Object callback, String eventName) {
 		// Lowered once here because the event sub names checked below are built from this prefix
 		// in lower case.
 		this.eventName = eventName.toLowerCase(BA.cul);
@@ -38,11 +38,11 @@ public class ColorSeekBarWrapper extends ViewWrapper<ColorSeekBar> implements Co
 	public void Capture() {
 		getObject().setOnColorChangeListener(new ColorSeekBar.OnColorChangeListener(){
 			@Override
-			public void onColorChangeListener(int p1,int p2,int p3){
+			public void onColorChangeListener(int colorBarPosition,int alphaBarPosition,int color){
 			// The event is raised only when the matching sub exists, passing the listener's three
 			// int values through unchanged.
 			if (ba.subExists(eventName + "_colorchanged")) {
-				ba.raiseEvent(getObject(),eventName + "_colorchanged",p1,p2,p3);
+				ba.raiseEvent(getObject(),eventName + "_colorchanged",colorBarPosition,alphaBarPosition,color);
 			}}});
 	}
 	public void AddToParent(ViewGroup parent, @BA.Pixel int Left, @BA.Pixel int Top, @BA.Pixel int Width, @BA.Pixel int Height) {

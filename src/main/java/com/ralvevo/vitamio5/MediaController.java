@@ -35,11 +35,11 @@ public class MediaController extends ViewWrapper<io.vov.vitamio.widget.MediaCont
     public void innerInitialize(final BA pBA, final String pEventName, boolean pKeepOldObject) {
         // A new native controller is built only when no existing object is being kept.
         if (!pKeepOldObject) {
-            io.vov.vitamio.widget.MediaController vw = new io.vov.vitamio.widget.MediaController(pBA.context);
+            io.vov.vitamio.widget.MediaController controller = new io.vov.vitamio.widget.MediaController(pBA.context);
             // Listeners are attached only when the matching sub exists, so no event is raised for
             // subs that are not defined.
             if (pBA.subExists(pEventName + "_hidden")) {
-                vw.setOnHiddenListener(new io.vov.vitamio.widget.MediaController.OnHiddenListener() {
+                controller.setOnHiddenListener(new io.vov.vitamio.widget.MediaController.OnHiddenListener() {
                     @Override
                     public void onHidden() {
                         pBA.raiseEvent(MediaController.this, pEventName + "_hidden");
@@ -47,14 +47,14 @@ public class MediaController extends ViewWrapper<io.vov.vitamio.widget.MediaCont
                 });
             }
             if (pBA.subExists(pEventName + "_shown")) {
-                vw.setOnShownListener(new io.vov.vitamio.widget.MediaController.OnShownListener() {
+                controller.setOnShownListener(new io.vov.vitamio.widget.MediaController.OnShownListener() {
                     @Override
                     public void onShown() {
                         pBA.raiseEvent(MediaController.this, pEventName + "_shown");
                     }
                 });
             }
-            setObject(vw);
+            setObject(controller);
             // Set to true so the base initialization keeps the object just stored instead of
             // replacing it.
             pKeepOldObject = true;

@@ -411,30 +411,30 @@ public class VideoView extends ViewWrapper<io.vov.vitamio.widget.VideoView> {
     {
         // Copies the B4A map into a java.util.Map. Every key and value must be a String, or the
         // cast throws ClassCastException.
-        java.util.Map<String, String> head_ers = new java.util.HashMap();
-        int mSize = Headers.getSize();
+        java.util.Map<String, String> headerMap = new java.util.HashMap();
+        int size = Headers.getSize();
         // An empty map gives an empty header map.
-        for (int i = 0; i < mSize; i++)
+        for (int i = 0; i < size; i++)
         {
-            head_ers.put((String) Headers.GetKeyAt(i), (String) Headers.GetValueAt(i));
+            headerMap.put((String) Headers.GetKeyAt(i), (String) Headers.GetValueAt(i));
         }
         // The path is parsed as a URI, so a plain file path and a URL are both accepted as given.
         Uri videoUri = Uri.parse(VideoPath);
-        ((io.vov.vitamio.widget.VideoView) getObject()).setVideoURI(videoUri, head_ers);
+        getObject().setVideoURI(videoUri, headerMap);
 
     }
 
     public void SetAVOptions(anywheresoftware.b4a.objects.collections.Map AVOptions)
     {
         // Same copy as for headers. Keys and values must be Strings.
-        java.util.Map<String, String> AVO = new java.util.HashMap();
-        int mSize = AVOptions.getSize();
-        for (int i = 0; i < mSize; i++)
+        java.util.HashMap<String, Object> options = new java.util.HashMap();
+        int size = AVOptions.getSize();
+        for (int i = 0; i < size; i++)
         {
             // The copied map is then passed to setAvOptions as a HashMap.
-            AVO.put((String) AVOptions.GetKeyAt(i), (String) AVOptions.GetValueAt(i));
+            options.put((String) AVOptions.GetKeyAt(i), (String) AVOptions.GetValueAt(i));
         }
-        ((io.vov.vitamio.widget.VideoView) getObject()).setAvOptions((java.util.HashMap)AVO);
+        getObject().setAvOptions(options);
     }
 
 }

@@ -24,11 +24,11 @@ public class WrapperSubtitleSeeker extends AbsObjectWrapper<SubtitleSeeker> {
     private io.vov.vitamio.widget.VideoView videoView;
     private static final String TAG = "B4A";
 
-    public void Initialize(io.vov.vitamio.widget.VideoView mvideoView, TextView subtitleView) {
+    public void Initialize(io.vov.vitamio.widget.VideoView videoView, TextView subtitleView) {
         // The seeker is built from the given views, which the subView and videoView fields keep.
         subView = subtitleView;
-        videoView = mvideoView;
-        setObject(new SubtitleSeeker(mvideoView, subtitleView));
+        this.videoView = videoView;
+        setObject(new SubtitleSeeker(videoView, subtitleView));
 
     }
 
@@ -97,9 +97,8 @@ public class WrapperSubtitleSeeker extends AbsObjectWrapper<SubtitleSeeker> {
     public String guessEncodingFromFile(String filePath) throws IOException {
         // Returned when the detector reaches no result.
         String detectedEncoding = "UTF-8";
-        FileInputStream fis = null;
         byte[] buf = new byte[4096];
-        fis = new FileInputStream(filePath);
+        FileInputStream fis = new FileInputStream(filePath);
         UniversalDetector detector = new UniversalDetector(null);
         int nread;
         try {

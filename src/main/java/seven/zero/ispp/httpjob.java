@@ -45,9 +45,9 @@ public class httpjob extends B4AClass.ImplB4AClass {
                 }
                 BA.handler.post(new Runnable() {
                     public void run() {
-                        BA _module = Common.processBA((Class<?>) _target);
-                        if (_module != null)
-                            _module.raiseEvent(httpjob.this, "jobdone", httpjob.this);
+                        BA _targetba = Common.processBA((Class<?>) _target);
+                        if (_targetba != null)
+                            _targetba.raiseEvent(httpjob.this, "jobdone", httpjob.this);
                     }
                 });
             }

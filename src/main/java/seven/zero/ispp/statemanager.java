@@ -1,5 +1,6 @@
 package seven.zero.ispp;
 
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -35,7 +36,7 @@ public class statemanager {
         return "";
     }
 
-    /** The values of the views that hold one: edit texts, checks and bars, in tree order. */
+    /** The views that hold a value: edit texts, checks and bars, in tree order. */
     private static ArrayList<View> _views(ActivityWrapper _activity) {
         ArrayList<View> _list = new ArrayList<View>();
         BA.IterableList _all = _activity.GetAllViewsRecursive();
@@ -61,11 +62,14 @@ public class statemanager {
         return "";
     }
 
-    /** False when nothing was saved under the name within the last validPeriod minutes. */
+    /**
+     * False when nothing was saved under the name within the last _validperiodinminutes minutes,
+     * or when the screen's views no longer match.
+     */
     @SuppressWarnings("unchecked")
     public static boolean _restorestate(BA _ba, ActivityWrapper _activity, String _name, int _validperiodinminutes) throws Exception {
         Object[] _state = states.get(_name);
-        if (_state == null || DateTime.getNow() - (Long) _state[0] > _validperiodinminutes * 60000L)
+        if (_state == null || DateTime.getNow() - (Long) _state[0] > _validperiodinminutes * DateUtils.MINUTE_IN_MILLIS)
             return false;
         ArrayList<Object> _values = (ArrayList<Object>) _state[1];
         ArrayList<View> _list = _views(_activity);

@@ -27,7 +27,7 @@ views.get("edittext1g").vw.setLeft((int)((width*0.5 - views.get("edittext1g").vw
 views.get("nextb").vw.setLeft((int)((width*0.7 - views.get("nextb").vw.getWidth() /2)));
 views.get("previousb").vw.setLeft((int)((width*0.3 - views.get("previousb").vw.getWidth() /2)));
 // welcomelogo is placed only in portrait. Its top is computed from width, not height, which puts
-// it a half-width down from the top.
+// its centre a half-width down from the top.
 if (BA.ObjectToBoolean(String.valueOf(anywheresoftware.b4a.keywords.LayoutBuilder.isPortrait()))) { 
 views.get("welcomelogo").vw.setLeft((int)((width*0.5 - views.get("welcomelogo").vw.getWidth() /2)));
 views.get("welcomelogo").vw.setTop((int)((width*0.5 - views.get("welcomelogo").vw.getHeight() /2)));

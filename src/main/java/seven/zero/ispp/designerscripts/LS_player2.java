@@ -8,8 +8,8 @@ import java.util.LinkedHashMap;
 public class LS_player2 {
 
 	/**
-	 * Centres the progress bar and pp whatever the orientation, then sets the rest per
-	 * orientation.
+	 * Centres the progress bar, and pp horizontally, whatever the orientation, then sets the
+	 * rest per orientation.
 	 */
 	public static void LS_general(LinkedHashMap<String, LayoutBuilder.ViewWrapperAndAnchor> views, int width, int height, float scale) {
 		anywheresoftware.b4a.keywords.LayoutBuilder.setScaleRate(0.3);
