@@ -404,7 +404,7 @@ public static anywheresoftware.b4a.objects.Timer _adtimer = null;
 public static String _currenturl = "";
 public static String _currenturlalt = "";
 public static int _selectedindex = 0;
-public static anywheresoftware.b4a.sql.SQL _db1 = null;
+public static anywheresoftware.b4a.sql.SQL _database = null;
 public static anywheresoftware.b4a.sql.SQL.CursorWrapper _cursor = null;
 public static int _theme_value = 0;
 public anywheresoftware.b4a.objects.SimpleExoPlayerWrapper _exoplayer = null;
@@ -923,8 +923,8 @@ public static String  _loadkiitems() throws Exception{
 byte[] _bytes = null;
 anywheresoftware.b4a.objects.streams.File.InputStreamWrapper _inn = null;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bmp = null;
-_db1.Initialize(File.getDirInternal(),"ki",true);
-_cursor.setObject(_db1.ExecQuery("SELECT * FROM table1 "));
+_database.Initialize(File.getDirInternal(),"ki",true);
+_cursor.setObject(_database.ExecQuery("SELECT * FROM table1 "));
 _cursor.setPosition(0);
 while (_cursor.getPosition()!=_cursor.getRowCount()) {
 _bytes = _cursor.GetBlob("col3");
@@ -945,12 +945,12 @@ return "";
  * returning rows in the same order as _loadkiitems added them.
  */
 public static String  _readkiurl() throws Exception{
-_db1.Initialize(File.getDirInternal(),"ki",true);
-_cursor.setObject(_db1.ExecQuery("SELECT * FROM table1 "));
+_database.Initialize(File.getDirInternal(),"ki",true);
+_cursor.setObject(_database.ExecQuery("SELECT * FROM table1 "));
 _cursor.setPosition(_selectedindex);
 _currenturl = _cursor.GetString("col2");
 _cursor.Close();
-_db1.Close();
+_database.Close();
 return "";
 }
 public static String  _label1_click() throws Exception{
@@ -1243,8 +1243,8 @@ public static String  _loadmoitems() throws Exception{
 byte[] _bytes = null;
 anywheresoftware.b4a.objects.streams.File.InputStreamWrapper _inn = null;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bmp = null;
-_db1.Initialize(File.getDirInternal(),"mo",true);
-_cursor.setObject(_db1.ExecQuery("SELECT * FROM table1 "));
+_database.Initialize(File.getDirInternal(),"mo",true);
+_cursor.setObject(_database.ExecQuery("SELECT * FROM table1 "));
 _cursor.setPosition(0);
 while (_cursor.getPosition()!=_cursor.getRowCount()) {
 _bytes = _cursor.GetBlob("col3");
@@ -1264,12 +1264,12 @@ return "";
  * Same as _readkiurl, against the file "mo".
  */
 public static String  _readmourl() throws Exception{
-_db1.Initialize(File.getDirInternal(),"mo",true);
-_cursor.setObject(_db1.ExecQuery("SELECT * FROM table1 "));
+_database.Initialize(File.getDirInternal(),"mo",true);
+_cursor.setObject(_database.ExecQuery("SELECT * FROM table1 "));
 _cursor.setPosition(_selectedindex);
 _currenturl = _cursor.GetString("col2");
 _cursor.Close();
-_db1.Close();
+_database.Close();
 return "";
 }
 /**
@@ -1279,8 +1279,8 @@ public static String  _loadotheritems() throws Exception{
 byte[] _bytes = null;
 anywheresoftware.b4a.objects.streams.File.InputStreamWrapper _inn = null;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bmp = null;
-_db1.Initialize(File.getDirInternal(),"other",true);
-_cursor.setObject(_db1.ExecQuery("SELECT * FROM table1 "));
+_database.Initialize(File.getDirInternal(),"other",true);
+_cursor.setObject(_database.ExecQuery("SELECT * FROM table1 "));
 _cursor.setPosition(0);
 while (_cursor.getPosition()!=_cursor.getRowCount()) {
 _bytes = _cursor.GetBlob("col3");
@@ -1300,12 +1300,12 @@ return "";
  * Same as _readkiurl, against the file "other".
  */
 public static String  _readotherurl() throws Exception{
-_db1.Initialize(File.getDirInternal(),"other",true);
-_cursor.setObject(_db1.ExecQuery("SELECT * FROM table1 "));
+_database.Initialize(File.getDirInternal(),"other",true);
+_cursor.setObject(_database.ExecQuery("SELECT * FROM table1 "));
 _cursor.setPosition(_selectedindex);
 _currenturl = _cursor.GetString("col2");
 _cursor.Close();
-_db1.Close();
+_database.Close();
 return "";
 }
 public static String  _player_error(String _error) throws Exception{
@@ -1330,7 +1330,7 @@ _adtimer = new anywheresoftware.b4a.objects.Timer();
 _currenturl = "";
 _currenturlalt = "";
 _selectedindex = 0;
-_db1 = new anywheresoftware.b4a.sql.SQL();
+_database = new anywheresoftware.b4a.sql.SQL();
 _cursor = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 return "";
 }
@@ -1341,8 +1341,8 @@ public static String  _loadseitems() throws Exception{
 byte[] _bytes = null;
 anywheresoftware.b4a.objects.streams.File.InputStreamWrapper _inn = null;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bmp = null;
-_db1.Initialize(File.getDirInternal(),"se",true);
-_cursor.setObject(_db1.ExecQuery("SELECT * FROM table1 "));
+_database.Initialize(File.getDirInternal(),"se",true);
+_cursor.setObject(_database.ExecQuery("SELECT * FROM table1 "));
 _cursor.setPosition(0);
 while (_cursor.getPosition()!=_cursor.getRowCount()) {
 _bytes = _cursor.GetBlob("col3");
@@ -1362,12 +1362,12 @@ return "";
  * Same as _readkiurl, against the file "se".
  */
 public static String  _readseurl() throws Exception{
-_db1.Initialize(File.getDirInternal(),"se",true);
-_cursor.setObject(_db1.ExecQuery("SELECT * FROM table1 "));
+_database.Initialize(File.getDirInternal(),"se",true);
+_cursor.setObject(_database.ExecQuery("SELECT * FROM table1 "));
 _cursor.setPosition(_selectedindex);
 _currenturl = _cursor.GetString("col2");
 _cursor.Close();
-_db1.Close();
+_database.Close();
 return "";
 }
 public static String  _applytheme(int _theme) throws Exception{
@@ -1408,8 +1408,8 @@ public static String  _loadspitems() throws Exception{
 byte[] _bytes = null;
 anywheresoftware.b4a.objects.streams.File.InputStreamWrapper _inn = null;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bmp = null;
-_db1.Initialize(File.getDirInternal(),"sp",true);
-_cursor.setObject(_db1.ExecQuery("SELECT * FROM table1 "));
+_database.Initialize(File.getDirInternal(),"sp",true);
+_cursor.setObject(_database.ExecQuery("SELECT * FROM table1 "));
 _cursor.setPosition(0);
 while (_cursor.getPosition()!=_cursor.getRowCount()) {
 _bytes = _cursor.GetBlob("col3");
@@ -1429,12 +1429,12 @@ return "";
  * Same as _readkiurl, against the file "sp".
  */
 public static String  _readspurl() throws Exception{
-_db1.Initialize(File.getDirInternal(),"sp",true);
-_cursor.setObject(_db1.ExecQuery("SELECT * FROM table1 "));
+_database.Initialize(File.getDirInternal(),"sp",true);
+_cursor.setObject(_database.ExecQuery("SELECT * FROM table1 "));
 _cursor.setPosition(_selectedindex);
 _currenturl = _cursor.GetString("col2");
 _cursor.Close();
-_db1.Close();
+_database.Close();
 return "";
 }
 public static String  _adtimer_tick() throws Exception{
@@ -1538,8 +1538,8 @@ public static String  _loadwathaitems() throws Exception{
 byte[] _bytes = null;
 anywheresoftware.b4a.objects.streams.File.InputStreamWrapper _inn = null;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bmp = null;
-_db1.Initialize(File.getDirInternal(),"watha",true);
-_cursor.setObject(_db1.ExecQuery("SELECT * FROM table1 "));
+_database.Initialize(File.getDirInternal(),"watha",true);
+_cursor.setObject(_database.ExecQuery("SELECT * FROM table1 "));
 _cursor.setPosition(0);
 while (_cursor.getPosition()!=_cursor.getRowCount()) {
 _bytes = _cursor.GetBlob("col3");
@@ -1559,12 +1559,12 @@ return "";
  * Same as _readkiurl, against the file "watha".
  */
 public static String  _readwathaurl() throws Exception{
-_db1.Initialize(File.getDirInternal(),"watha",true);
-_cursor.setObject(_db1.ExecQuery("SELECT * FROM table1 "));
+_database.Initialize(File.getDirInternal(),"watha",true);
+_cursor.setObject(_database.ExecQuery("SELECT * FROM table1 "));
 _cursor.setPosition(_selectedindex);
 _currenturl = _cursor.GetString("col2");
 _cursor.Close();
-_db1.Close();
+_database.Close();
 return "";
 }
 public static String  _webview3_pagefinished(String _url) throws Exception{
